@@ -43,7 +43,6 @@ public class MissionManager extends SimpleJsonResourceReloadListener {
         super(GSON, "pao_missions");
     }
 
-    @Override
     protected void apply(Map<ResourceLocation, JsonElement> files, ResourceManager res,
                          ProfilerFiller prof) {
         Map<ResourceLocation, Mission> loaded = new LinkedHashMap<>();
@@ -95,5 +94,10 @@ public class MissionManager extends SimpleJsonResourceReloadListener {
     /** Misiones de una raza, en orden de peso. Vacío si no tiene ninguna. */
     public static List<ResourceLocation> forRace(@Nullable ResourceLocation race) {
         return race == null ? List.of() : byRace.getOrDefault(race, List.of());
+    }
+
+    @Override
+    protected void m_5787_(Map<ResourceLocation, JsonElement> o, ResourceManager manager, ProfilerFiller filler) {
+        apply(o, manager, filler);
     }
 }

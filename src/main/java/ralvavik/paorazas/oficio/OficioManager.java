@@ -26,7 +26,6 @@ public class OficioManager extends SimpleJsonResourceReloadListener {
         super(GSON, "pao_oficios");
     }
 
-    @Override
     protected void apply(Map<ResourceLocation, JsonElement> files, ResourceManager manager,
                           ProfilerFiller profiler) {
         Map<ResourceLocation, OficioRecipe> parsed = new HashMap<>();
@@ -56,5 +55,10 @@ public class OficioManager extends SimpleJsonResourceReloadListener {
     @Nullable
     public static OficioRecipe forRace(@Nullable ResourceLocation raceId) {
         return raceId == null ? null : byRace.get(raceId);
+    }
+
+    @Override
+    protected void m_5787_(Map<ResourceLocation, JsonElement> o, ResourceManager manager, ProfilerFiller filler) {
+        apply(o, manager, filler);
     }
 }

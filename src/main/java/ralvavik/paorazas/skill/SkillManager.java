@@ -40,7 +40,6 @@ public class SkillManager extends SimpleJsonResourceReloadListener {
         super(GSON, "pao_skills");
     }
 
-    @Override
     protected void apply(Map<ResourceLocation, JsonElement> files,
             ResourceManager manager,
             ProfilerFiller profiler) {
@@ -107,5 +106,10 @@ public class SkillManager extends SimpleJsonResourceReloadListener {
                 .filter(e -> e.getValue().availableFor(raceId))
                 .map(Map.Entry::getKey)
                 .toList();
+    }
+
+    @Override
+    protected void m_5787_(Map<ResourceLocation, JsonElement> o, ResourceManager manager, ProfilerFiller filler) {
+        apply(o, manager, filler);
     }
 }

@@ -1,0 +1,18 @@
+// Stand-in for Brigadier (com.mojang.brigadier.suggestion.Suggestions): completions, deduplicated and sorted ignoring case.
+package com.mojang.brigadier.suggestion;
+
+import java.util.*;
+import java.util.concurrent.CompletableFuture;
+
+public class Suggestions {
+    private final List<Suggestion> list;
+    public Suggestions(Collection<Suggestion> suggestions) {
+        TreeMap<String, Suggestion> sorted = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        suggestions.forEach(s -> sorted.putIfAbsent(s.text(), s));
+        list = List.copyOf(sorted.values());
+    }
+    public List<Suggestion> getList() { return list; }
+    public boolean isEmpty() { return list.isEmpty(); }
+    public static CompletableFuture<Suggestions> empty() { return CompletableFuture.completedFuture(new Suggestions(List.of())); }
+    public String toString() { return list.stream().map(Suggestion::text).toList().toString(); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for DataFixerUpper (com.mojang.datafixers.types.Type): data-fixer type, only passed around as null.
+package com.mojang.datafixers.types;
+
+public abstract class Type<A> {
+}

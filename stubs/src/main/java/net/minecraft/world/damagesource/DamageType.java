@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.damagesource.DamageType): a kind of damage (type of the damage type tags).
+package net.minecraft.world.damagesource;
+
+public record DamageType(String msgId) {}

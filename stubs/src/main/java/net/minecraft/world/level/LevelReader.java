@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.level.LevelReader): a readable level.
+package net.minecraft.world.level;
+
+public interface LevelReader extends BlockGetter {
+    boolean m_5776_();
+}

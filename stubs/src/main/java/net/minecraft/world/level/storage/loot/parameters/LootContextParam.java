@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.level.storage.loot.parameters.LootContextParam): a typed loot parameter key.
+package net.minecraft.world.level.storage.loot.parameters;
+
+public class LootContextParam<T> {
+    private final String name;
+
+    public LootContextParam(String name) { this.name = name; }
+
+    @Override public String toString() { return "<parameter minecraft:" + name + ">"; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Pehkui 3.7: one scale of one entity (the target applies at once).
+package virtuoel.pehkui.api;
+
+public class ScaleData {
+    private float scale = 1, target = 1;
+
+    public void setTargetScale(float targetScale) { target = targetScale; scale = targetScale; }
+
+    public float getTargetScale() { return target; }
+
+    public float getScale() { return scale; }
+
+}
