@@ -164,7 +164,9 @@ public final class Host {
     }
 
     public static Item item(String id) {
-        return BuiltInRegistries.f_257033_.m_7745_(ResourceLocation.m_135820_(id.contains(":") ? id : "minecraft:" + id));
+        ResourceLocation rl = ResourceLocation.m_135820_(id.contains(":") ? id : "minecraft:" + id);
+        if (!BuiltInRegistries.f_257033_.containsKey(rl)) throw new IllegalArgumentException("no item " + rl);
+        return BuiltInRegistries.f_257033_.m_7745_(rl);
     }
 
     public static Block block(String id) {
@@ -224,10 +226,14 @@ public final class Host {
 
     /** Breaks a freshly set block with the tool in hand; the drops go to the inventory. */
     public List<ItemStack> breakBlock(String id, String tool) {
+        return breakBlockWith(id, tool == null ? ItemStack.f_41583_ : new ItemStack(item(tool)));
+    }
+
+    /** The same with a given tool stack (e.g. enchanted). */
+    public List<ItemStack> breakBlockWith(String id, ItemStack herramienta) {
         ServerLevel level = server.m_129783_();
         BlockPos pos = player.m_20183_().m_7918_(1, 0, 0);
         level.m_7731_(pos, block(id).m_49966_(), 3);
-        ItemStack herramienta = tool == null ? ItemStack.f_41583_ : new ItemStack(item(tool));
         player.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, herramienta);
         PlayerEvent.BreakSpeed speed = new PlayerEvent.BreakSpeed(player, level.m_8055_(pos), herramienta.m_41691_(level.m_8055_(pos)), pos);
         MinecraftForge.EVENT_BUS.post(speed);
@@ -263,7 +269,7 @@ public final class Host {
         Screen s = mc.f_91080_;
         if (s == null) return "no screen";
         StringBuilder b = new StringBuilder(s.getClass().getSimpleName() + "\n");
-        s.renderHost(-1, -1).drawn.stream().filter(d -> !d.kind().equals("fill") && !d.kind().equals("outline"))
+        s.renderHost(-1, -1).drawn.stream().filter(d -> !List.of("fill", "outline", "blit").contains(d.kind()))
                 .forEach(d -> b.append("  ").append(d.kind()).append(" @").append(d.x()).append(',').append(d.y()).append(' ').append(d.text()).append('\n'));
         return b.toString();
     }

@@ -22,7 +22,13 @@ public final class Language {
             "argument.entity.invalid", "Invalid name or UUID",
             "command.failed", "An unexpected error occurred trying to execute that command",
             "command.context.here", "<--[HERE]",
-            "chat.type.admin", "[%s: %s]"};
+            "chat.type.admin", "[%s: %s]",
+            "container.inventory", "Inventory",
+            "attribute.name.generic.max_health", "Max Health", "attribute.name.generic.knockback_resistance", "Knockback Resistance",
+            "attribute.name.generic.movement_speed", "Speed", "attribute.name.generic.attack_damage", "Attack Damage",
+            "attribute.name.generic.attack_speed", "Attack Speed", "attribute.name.generic.armor", "Armor",
+            "attribute.name.generic.armor_toughness", "Armor Toughness", "attribute.name.generic.luck", "Luck",
+            "forge.swim_speed", "Swim Speed"};
     private static Language instance;
     private final Map<String, String> table;
 

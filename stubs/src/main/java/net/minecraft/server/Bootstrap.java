@@ -19,7 +19,7 @@ public final class Bootstrap {
 
     private Bootstrap() {}
 
-    /** bootStrap: vanilla holders + the one list of extra vanilla ids. */
+    /** bootStrap: vanilla holders + the one list of extra vanilla ids (and Patchouli's guide book item, for --mods patchouli). */
     public static synchronized void m_135870_() {
         if (done) return;
         done = true;
@@ -30,7 +30,7 @@ public final class Bootstrap {
             Block b = BuiltInRegistries.f_256975_.register(new ResourceLocation(p[0]), new Block(p.length > 2 ? props.m_60999_() : props));
             BuiltInRegistries.f_257033_.register(new ResourceLocation(p[0]), new BlockItem(b, new Item.Properties()));
         }
-        for (String id : "iron_ingot diamond bread! cod! apple! iron_pickaxe1 diamond_pickaxe1 iron_helmet1 iron_chestplate1".split(" ")) {
+        for (String id : "iron_ingot diamond bread! cod! apple! rotten_flesh! iron_pickaxe1 diamond_pickaxe1 iron_helmet1 iron_chestplate1 patchouli:guide_book1".split(" ")) {
             Item.Properties p = new Item.Properties();
             if (id.endsWith("!")) p.edible();
             if (id.endsWith("1")) p.m_41487_(1);

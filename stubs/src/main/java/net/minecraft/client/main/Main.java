@@ -61,7 +61,7 @@ public final class Main {
             return;
         }
         String[] a = line.split("\\s+");
-        int n = a.length > 2 ? Integer.parseInt(a[2]) : 1;
+        int n = a.length > 2 && a[2].matches("\\d+") ? Integer.parseInt(a[2]) : 1;
         Player p = host.player;
         switch (a[0]) {
             case "join" -> host.login(a[1]);
@@ -71,16 +71,20 @@ public final class Main {
             case "click" -> host.click(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
             case "esc" -> host.esc();
             case "give" -> host.give(a[1], n);
-            case "use" -> host.use();
+            case "use" -> {
+                if (a.length > 1) hold(p, a[1]);
+                host.use();
+            }
             case "place" -> System.out.println("  placed at " + host.place(a[1]));
             case "open" -> host.open();
             case "slot" -> host.slot(Integer.parseInt(a[1]), a[2], a.length > 3 ? Integer.parseInt(a[3]) : 1);
             case "take" -> System.out.println("  took " + text(host.take(Integer.parseInt(a[1]))));
             case "break" -> {
-                List<ItemStack> drops = host.breakBlock(a[1], a.length > 2 ? a[2] : null);
+                List<ItemStack> drops = null;
+                for (int i = a.length > 3 ? Integer.parseInt(a[3]) : 1; i > 0; i--) drops = host.breakBlock(a[1], a.length > 2 ? a[2] : null);
                 System.out.println("  break speed " + host.breakSpeed + ", drops " + (drops == null ? "none (cancelled)" : drops.stream().map(Main::text).toList()));
             }
-            case "kill" -> host.kill(a[1]);
+            case "kill" -> { for (int i = 0; i < n; i++) host.kill(a[1]); }
             case "spawn" -> System.out.println("  spawned #" + host.spawn(a[1]).m_19879_());
             case "craft" -> fire(host, new PlayerEvent.ItemCraftedEvent(p, new ItemStack(Host.item(a[1]), n), new SimpleContainer(9)), a[1], n);
             case "smelt" -> fire(host, new PlayerEvent.ItemSmeltedEvent(p, new ItemStack(Host.item(a[1]), n)), a[1], n);
@@ -108,6 +112,12 @@ public final class Main {
             case "temperature" -> System.out.println("  temperature " + TemperatureHelper.applyModifiers(p, TemperatureLevel.valueOf(a[1].toUpperCase())));
             default -> System.out.println("  unknown action " + a[0]);
         }
+    }
+
+    /** Selects the hotbar slot holding the item, as its number key would. */
+    private static void hold(Player p, String id) {
+        for (int i = 0; i < 9; i++) if (p.m_150109_().m_8020_(i).m_150930_(Host.item(id))) { p.m_150109_().f_35977_ = i; return; }
+        throw new IllegalArgumentException("no " + id + " in the hotbar");
     }
 
     private static void fire(Host host, net.minecraftforge.eventbus.api.Event event, String id, int n) {

@@ -5,9 +5,12 @@ import java.util.*;
 import javax.annotation.Nullable;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.*;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class ClientLevel extends Level {
     /** Host: the server level this client shows. */
@@ -17,6 +20,8 @@ public class ClientLevel extends Level {
     public ClientLevel(Level server) { super(true); this.server = server; }
 
     @Override public long m_46467_() { return server.m_46467_(); }
+    @Override public BlockState m_8055_(BlockPos pos) { return server.m_8055_(pos); }
+    @Override public @Nullable BlockEntity m_7702_(BlockPos pos) { return server.m_7702_(pos); }
 
     @Override
     public @Nullable Entity m_6815_(int id) { return server.m_6815_(id) instanceof Player p ? clientPlayer(p) : server.m_6815_(id); }

@@ -54,11 +54,12 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21023_(MobEffect e) { return effects.containsKey(e); }
     public @Nullable MobEffectInstance m_21124_(MobEffect e) { return effects.get(e); }
 
-    /** canBeAffected: Applicable, DENY = no. */
+    /** canBeAffected: Applicable decides, else undead (zombie, skeleton) take no poison or regeneration. */
     public boolean m_7301_(MobEffectInstance inst) {
         MobEffectEvent.Applicable ev = new MobEffectEvent.Applicable(this, inst);
         MinecraftForge.EVENT_BUS.post(ev);
-        return ev.getResult() != Event.Result.DENY;
+        if (ev.getResult() != Event.Result.DEFAULT) return ev.getResult() == Event.Result.ALLOW;
+        return !m_6095_().toString().matches("minecraft:(zombie|skeleton)") || inst.m_19544_() != f_19614_ && inst.m_19544_() != f_19605_;
     }
 
     public boolean m_7292_(MobEffectInstance inst) { return m_147207_(inst, null); }

@@ -4,7 +4,10 @@ package net.minecraft.world.entity.player;
 import com.mojang.authlib.GameProfile;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.*;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -32,6 +35,36 @@ public abstract class Player extends LivingEntity {
         if (profile.getId() != null) uuid = profile.getId();
         m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
         this.yRot = yRot;
+    }
+
+    /** saveWithoutId: the inventory (slot, id, count, tag) is saved with the player, so a relog keeps it. */
+    @Override
+    public CompoundTag m_20240_(CompoundTag tag) {
+        ListTag items = new ListTag();
+        for (int i = 0; i < inventory.m_6643_(); i++) {
+            ItemStack s = inventory.m_8020_(i);
+            if (s.m_41619_()) continue;
+            CompoundTag t = new CompoundTag();
+            t.m_128405_("Slot", i);
+            t.m_128359_("id", BuiltInRegistries.f_257033_.m_7981_(s.m_41720_()).toString());
+            t.m_128405_("Count", s.m_41613_());
+            if (s.m_41783_() != null) t.m_128365_("tag", s.m_41783_().m_6426_());
+            items.add(t);
+        }
+        tag.m_128365_("Inventory", items);
+        return super.m_20240_(tag);
+    }
+
+    @Override
+    public void m_20258_(CompoundTag tag) {
+        super.m_20258_(tag);
+        ListTag items = tag.m_128437_("Inventory", 10);
+        for (int i = 0; i < items.size(); i++) {
+            CompoundTag t = items.m_128728_(i);
+            ItemStack s = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(t.m_128461_("id"))), t.m_128451_("Count"));
+            t.m_128469_("tag").m_128431_().forEach(k -> s.m_41784_().m_128365_(k, t.m_128469_("tag").m_128423_(k)));
+            inventory.m_6836_(t.m_128451_("Slot"), s);
+        }
     }
 
     public GameProfile m_36316_() { return gameProfile; }

@@ -1,0 +1,48 @@
+package ralvavik.paorazas.client;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+import org.junit.jupiter.api.Test;
+import ralvavik.paorazas.Mundo;
+import ralvavik.paorazas.race.Cosmeticos;
+import ralvavik.paorazas.race.RaceService;
+import standin.Host;
+
+/** Vestuario: el servidor guarda solo las partes de la raza (handleCosmeticos) y la capa pinta solo las que se muestran. */
+class CosmeticosTest {
+    @Test
+    void soloLasPartesValidasSeGuardanYSePintan() throws Exception {
+        Host host = Mundo.nuevo();
+        // Kitsune: orejas de gato y cola; las de elfo, opcionales, empiezan ocultas.
+        host.command("race set Alex \"paorazas:kitsune\"");
+        assertEquals(Set.of("cat_ears", "tail"), pintadas(host));
+
+        // Mostrar las de elfo oculta a su rival; el pedido trae además una parte y un color ajenos.
+        Cosmeticos pedido = ClientRaceHandler.localData().cosmeticos().alternar("elf_ears", CosmeticParts.chocaCon("elf_ears"));
+        List<String> ocultas = new ArrayList<>(pedido.ocultas());
+        ocultas.add("horns");
+        ClientRaceHandler.mandarCosmeticos(new Cosmeticos(ocultas, Map.of("elf_ears", 0xFF00FF00, "claws", 0x123456)));
+
+        Cosmeticos guardados = new Cosmeticos(List.of("cat_ears"), Map.of("elf_ears", 0x00FF00));
+        assertEquals(guardados, RaceService.data(host.player).cosmeticos());
+        assertEquals(guardados, ClientRaceHandler.localData().cosmeticos());
+        assertEquals(Set.of("elf_ears", "tail"), pintadas(host));
+        // Como lo ve otro cliente: desde la tabla de razas.
+        var yo = host.mc.f_91074_;
+        host.mc.f_91074_ = null;
+        assertEquals(Set.of("elf_ears", "tail"), pintadas(host));
+        host.mc.f_91074_ = yo;
+    }
+
+    /** Las partes cosméticas dibujadas en un cuadro, por su textura. */
+    private static Set<String> pintadas(Host host) {
+        return host.mc.renderFrame(0, List.of()).drawn.keySet().stream().map(t -> t.texture().m_135815_())
+                .filter(p -> p.startsWith("textures/entity/cosmetic/"))
+                .map(p -> p.substring(25, p.length() - 4)).collect(Collectors.toSet());
+    }
+}
