@@ -155,8 +155,11 @@ public final class Host {
         }
     }
 
+    /** A left click, after the frame drawn with the mouse there (screens place some buttons while drawing). */
     public void click(double x, double y) {
-        if (mc.f_91080_ != null) mc.f_91080_.m_6375_(x, y, 0);
+        if (mc.f_91080_ == null) return;
+        mc.f_91080_.renderHost((int) x, (int) y);
+        mc.f_91080_.m_6375_(x, y, 0);
     }
 
     public void esc() {

@@ -39,6 +39,28 @@ class CosmeticosTest {
         host.mc.f_91074_ = yo;
     }
 
+    @Test
+    void elVestuarioOcultaColoreaYManda() throws Exception {
+        Host host = Mundo.nuevo();
+        host.command("race set Alex \"paorazas:kitsune\"");
+        host.mc.m_91152_(null);
+        host.key("skills");
+        host.click(400, 16); // el botón del vestuario en la pantalla de progreso
+        String lista = host.screenText();
+        assertTrue(lista.startsWith("VestuarioScreen") && lista.contains("@63,48 Cat Ears") && lista.contains("@75,66 Tail")
+                && lista.contains("@63,84 Elf Ears") && !lista.contains("@25,84 ✔"), lista);
+        // Mostrar las orejas de elfo oculta las de gato: la vista previa ya las pinta, el servidor aún no sabe nada.
+        host.click(27, 86);
+        assertTrue(host.screenText().contains("@25,84 ✔") && !host.screenText().contains("@25,48 ✔"));
+        assertEquals(Set.of("elf_ears", "tail"), pintadas(host));
+        assertEquals(List.of("elf_ears"), RaceService.data(host.player).cosmeticos().ocultas());
+        host.click(63, 86); // elige las de elfo para el color
+        host.click(220, 170); // el primer color de la paleta
+        host.click(272, 206); // Hecho: manda SetCosmeticos
+        assertTrue(host.mc.f_91080_ instanceof ProgressScreen);
+        assertEquals(new Cosmeticos(List.of("cat_ears"), Map.of("elf_ears", 0xFFFFFF)), RaceService.data(host.player).cosmeticos());
+    }
+
     /** Las partes cosméticas dibujadas en un cuadro, por su textura. */
     private static Set<String> pintadas(Host host) {
         return host.mc.renderFrame(0, List.of()).drawn.keySet().stream().map(t -> t.texture().m_135815_())
