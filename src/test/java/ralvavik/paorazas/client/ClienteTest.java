@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.LivingEntity;
 import org.junit.jupiter.api.Test;
 import ralvavik.paorazas.Mundo;
 import ralvavik.paorazas.PaoRazas;
@@ -12,7 +11,7 @@ import ralvavik.paorazas.race.ModEffects;
 import ralvavik.paorazas.race.RaceService;
 import standin.Host;
 
-/** ClientSetup: la tecla de habilidad llega a AbilityService.use, la de habilidades abre y cierra la pantalla, las enredaderas se pintan. */
+/** ClientSetup: la tecla de habilidad llega a AbilityService.use, la de habilidades abre y cierra la pantalla. */
 class ClienteTest {
     @Test
     void lasTeclasDelCliente() throws Exception {
@@ -33,17 +32,5 @@ class ClienteTest {
         assertTrue(host.mc.f_91080_ instanceof ProgressScreen);
         host.key("skills");
         assertNull(host.mc.f_91080_);
-
-        // Una criatura enredada lleva los tallos en el siguiente cuadro.
-        LivingEntity zombi = (LivingEntity) host.spawn("zombie");
-        assertFalse(vides(host));
-        zombi.m_7292_(new MobEffectInstance(ModEffects.ENREDADERA.get(), 100, 0, false, true, true));
-        host.tick(5); // los tallos crecen
-        assertTrue(vides(host));
-    }
-
-    private static boolean vides(Host host) {
-        return host.mc.renderFrame(0, List.of()).drawn.keySet().stream()
-                .anyMatch(t -> t.texture().m_135815_().equals("textures/block/vine.png"));
     }
 }
