@@ -237,6 +237,8 @@ public final class Host {
         ServerLevel level = server.m_129783_();
         BlockPos pos = player.m_20183_().m_7918_(1, 0, 0);
         level.m_7731_(pos, block(id).m_49966_(), 3);
+        ItemStack antes = player.m_21120_(InteractionHand.MAIN_HAND);
+        if (antes != herramienta) player.m_150109_().m_36054_(antes); // lo que tenía en la mano pasa a otra ranura
         player.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, herramienta);
         PlayerEvent.BreakSpeed speed = new PlayerEvent.BreakSpeed(player, level.m_8055_(pos), herramienta.m_41691_(level.m_8055_(pos)), pos);
         MinecraftForge.EVENT_BUS.post(speed);

@@ -4,7 +4,6 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.*;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import java.util.*;
@@ -12,7 +11,6 @@ import java.util.*;
 public class CommandDispatcher<S> {
     private final CommandNode<S> root = new CommandNode<>("", null, null, s -> true, null);
 
-    public CommandNode<S> getRoot() { return root; }
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
         root.addChild(node);
@@ -61,23 +59,5 @@ public class CommandDispatcher<S> {
         }
         potentials.sort(Comparator.comparing((ParseResults<S> p) -> p.getReader().canRead()).thenComparing(p -> !p.getExceptions().isEmpty()));
         return potentials.isEmpty() ? new ParseResults<>(soFar, original, errors) : potentials.get(0);
-    }
-
-    // Host: completions for the word after the input's last space (children of the node the words before it lead to).
-    public Suggestions getCompletionSuggestions(String input, S source) throws CommandSyntaxException {
-        int start = input.lastIndexOf(' ') + 1;
-        CommandContext<S> context = new CommandContext<>(source, input);
-        CommandNode<S> node = root;
-        if (start > 0) {
-            ParseResults<S> p = parse(input.substring(0, start - 1), source);
-            if (p.getReader().canRead() || p.getContext().getNodes().isEmpty()) return new Suggestions(List.of());
-            context = p.getContext();
-            node = context.getNodes().get(context.getNodes().size() - 1);
-        }
-        List<Suggestion> all = new ArrayList<>();
-        for (CommandNode<S> child : node.getChildren()) {
-            if (child.canUse(source)) all.addAll(child.listSuggestions(context, new SuggestionsBuilder(input, start)).join().getList());
-        }
-        return new Suggestions(all);
     }
 }

@@ -68,9 +68,6 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
         return MapCodec.make((o, m) -> first.decode(o, m).apply2(Pair::of, second.decode(o, m)),
                 (o, p, m) -> first.encode(p.getFirst(), o, m).apply2((x, y) -> m, second.encode(p.getSecond(), o, m)));
     }
-    static Codec<Integer> intRange(int min, int max) { return INT.flatXmap(range(min, max), range(min, max)); }
-    static Codec<Float> floatRange(float min, float max) { return FLOAT.flatXmap(range(min, max), range(min, max)); }
-    static Codec<Double> doubleRange(double min, double max) { return DOUBLE.flatXmap(range(min, max), range(min, max)); }
 
     // Host: a codec from two functions over an untyped DynamicOps.
     interface Reader<A> { DataResult<A> read(DynamicOps<Object> ops, Object input); }
@@ -83,7 +80,4 @@ public interface Codec<A> extends Encoder<A>, Decoder<A> {
     }
     private static <N extends Number> Codec<N> num(Function<Number, N> f) { return make((o, t) -> o.getNumberValue(t).map(f), (o, a) -> DataResult.success(o.createNumeric(a))); }
     private static <T> Map<String, T> put(Map<String, T> m, String k, T v) { m.put(k, v); return m; }
-    private static <N extends Number & Comparable<N>> Function<N, DataResult<N>> range(N min, N max) {
-        return v -> v.compareTo(min) >= 0 && v.compareTo(max) <= 0 ? DataResult.success(v) : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]");
-    }
 }

@@ -38,7 +38,6 @@ public final class DataResult<R> {
     public <R2, S> DataResult<S> apply2(BiFunction<R, R2, S> f, DataResult<R2> other) {
         return new DataResult<>(value != null && other.value != null ? f.apply(value, other.value) : null, join(message, other.message));
     }
-    public DataResult<R> mapError(UnaryOperator<String> f) { return message == null ? this : new DataResult<>(value, f.apply(message)); }
     static String join(String a, String b) { return a == null ? b : b == null ? a : a + "; " + b; }
     public String toString() { return message == null ? "DataResult.success[" + value + "]" : "DataResult.error[" + message + (value == null ? "" : ": " + value) + "]"; }
 

@@ -7,7 +7,4 @@ public class Camera {
     private Vec3 position = Vec3.f_82478_;
 
     public Vec3 m_90583_() { return position; }
-
-    /** Host: moves the camera. */
-    public void setPosition(Vec3 pos) { position = pos; }
 }

@@ -22,8 +22,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 
     public static CommandSourceStack forPlayer(ServerPlayer player) { return new CommandSourceStack(player, player.m_20194_()); }
 
-    public static CommandSourceStack forServer(MinecraftServer server) { return new CommandSourceStack(null, server); }
-
     public MinecraftServer getServer() { return server; }
 
     public @Nullable ServerPlayer getPlayer() { return player; }

@@ -13,7 +13,4 @@ public final class UUIDUtil {
             return DataResult.error(() -> "Invalid UUID " + s + ": " + e.getMessage());
         }
     }, UUID::toString);
-
-    private UUIDUtil() {
-    }
 }

@@ -6,9 +6,8 @@ import java.io.IOException;
 import java.util.*;
 
 public class CompoundTag implements Tag {
-    // SRG: 128365 put, 128423 get, 128359/128461 put/getString, 128425 contains(key,type; 99 = any number), 128441 contains, 128431 getAllKeys,
-    // 128473 remove, 128456 isEmpty, 128405/128451 Int, 128356/128454 Long, 128350/128457 Float, 128347/128459 Double, 128379/128471 Boolean,
-    // 128362/128403/128342 put/has/getUUID, 128469 getCompound, 128437 getList(key,elementType), 6426 copy.
+    // SRG: 128365 put, 128423 get, 128359/128461 put/getString, 128425 contains(key,type; 99 = any number), 128431 getAllKeys,
+    // 128405/128451 Int, 128356 putLong, 128379/128471 Boolean, 128469 getCompound, 128437 getList(key,elementType), 6426 copy.
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
     public byte m_7060_() { return 10; }
@@ -21,30 +20,13 @@ public class CompoundTag implements Tag {
         return t != null && (t.m_7060_() == type || type == 99 && t instanceof NumericTag);
     }
 
-    public boolean m_128441_(String key) { return tags.containsKey(key); }
     public Set<String> m_128431_() { return tags.keySet(); }
-    public Tag m_128473_(String key) { return tags.remove(key); }
-    public boolean m_128456_() { return tags.isEmpty(); }
     private Number num(String key) { return tags.get(key) instanceof NumericTag n ? n.getAsNumber() : 0; }
     public void m_128405_(String key, int v) { tags.put(key, new NumericTag(v)); }
     public int m_128451_(String key) { return num(key).intValue(); }
     public void m_128356_(String key, long v) { tags.put(key, new NumericTag(v)); }
-    public long m_128454_(String key) { return num(key).longValue(); }
-    public void m_128350_(String key, float v) { tags.put(key, new NumericTag(v)); }
-    public float m_128457_(String key) { return num(key).floatValue(); }
-    public void m_128347_(String key, double v) { tags.put(key, new NumericTag(v)); }
-    public double m_128459_(String key) { return num(key).doubleValue(); }
     public void m_128379_(String key, boolean v) { tags.put(key, new NumericTag((byte) (v ? 1 : 0))); }
     public boolean m_128471_(String key) { return num(key).byteValue() != 0; }
-    public void m_128362_(String key, UUID id) {
-        long a = id.getMostSignificantBits(), b = id.getLeastSignificantBits();
-        tags.put(key, new IntArrayTag(new int[]{(int) (a >> 32), (int) a, (int) (b >> 32), (int) b}));
-    }
-    public boolean m_128403_(String key) { return tags.get(key) instanceof IntArrayTag t && t.values().length == 4; }
-    public UUID m_128342_(String key) {
-        int[] v = ((IntArrayTag) tags.get(key)).values();
-        return new UUID((long) v[0] << 32 | v[1] & 0xFFFFFFFFL, (long) v[2] << 32 | v[3] & 0xFFFFFFFFL);
-    }
     public CompoundTag m_128469_(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
     public ListTag m_128437_(String key, int type) {
         return tags.get(key) instanceof ListTag l && (l.isEmpty() || l.m_7264_() == type) ? l : new ListTag();

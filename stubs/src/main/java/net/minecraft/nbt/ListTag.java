@@ -5,11 +5,10 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class ListTag extends ArrayList<Tag> implements Tag { // SRG: m_7264_ getElementType, m_128728_ getCompound(i), m_128778_ getString(i)
+public class ListTag extends ArrayList<Tag> implements Tag { // SRG: m_7264_ getElementType, m_128728_ getCompound(i)
     public byte m_7060_() { return 9; }
     public byte m_7264_() { return isEmpty() ? 0 : get(0).m_7060_(); }
     public CompoundTag m_128728_(int i) { return i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
-    public String m_128778_(int i) { return i < size() ? get(i).m_7916_() : ""; }
     public ListTag m_6426_() {
         ListTag l = new ListTag();
         forEach(t -> l.add(t.m_6426_()));

@@ -8,6 +8,5 @@ public record StringTag(String value) implements Tag {
     public byte m_7060_() { return 8; }
     public Tag m_6426_() { return this; }
     public void m_6434_(DataOutput out) throws IOException { out.writeUTF(value); }
-    public String m_7916_() { return value; }
     public String toString() { return '"' + value.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
 }

@@ -4,9 +4,8 @@ package net.minecraft.nbt;
 import java.io.DataOutput;
 import java.io.IOException;
 
-public interface Tag { // SRG: m_7060_ getId, m_6426_ copy, m_6434_ write (payload only), m_7916_ getAsString
+public interface Tag { // SRG: m_7060_ getId, m_6426_ copy, m_6434_ write (payload only)
     byte m_7060_();
     Tag m_6426_();
     void m_6434_(DataOutput out) throws IOException;
-    default String m_7916_() { return toString(); }
 }

@@ -6,7 +6,6 @@ import io.netty.handler.codec.DecoderException;
 import io.netty.handler.codec.EncoderException;
 import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -90,14 +89,6 @@ public class FriendlyByteBuf {
     }
 
     public BlockPos m_130135_() { return BlockPos.m_122022_(source.readLong()); }
-
-    public FriendlyByteBuf m_130077_(UUID id) {
-        source.writeLong(id.getMostSignificantBits());
-        source.writeLong(id.getLeastSignificantBits());
-        return this;
-    }
-
-    public UUID m_130259_() { return new UUID(source.readLong(), source.readLong()); }
 
     public FriendlyByteBuf m_130079_(@Nullable CompoundTag tag) {
         if (tag == null) return m_130130_(0);

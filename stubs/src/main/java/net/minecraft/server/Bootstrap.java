@@ -17,8 +17,6 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 public final class Bootstrap {
     private static boolean done;
 
-    private Bootstrap() {}
-
     /** bootStrap: vanilla holders + the one list of extra vanilla ids (and Patchouli's guide book item, for --mods patchouli). */
     public static synchronized void m_135870_() {
         if (done) return;

@@ -13,8 +13,6 @@ import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraft.world.scores.Scoreboard;
 
 public class MinecraftServer {
-    /** Host: world folder; data = classpath packs + world/datapacks/*. */
-    public final Path worldDir;
     public ResourceManager resources;
     private final PlayerList playerList = new PlayerList(this);
     private final Commands commands = new Commands();
@@ -23,7 +21,6 @@ public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
 
     public MinecraftServer(Path worldDir) throws IOException {
-        this.worldDir = worldDir;
         List<Path> roots = new ArrayList<>(MultiPackResourceManager.classpathRoots());
         if (Files.isDirectory(worldDir.resolve("datapacks"))) {
             try (Stream<Path> s = Files.list(worldDir.resolve("datapacks"))) {

@@ -8,9 +8,6 @@ public final class SoundEvents {
     public static final SoundEvent f_11736_ = register("block.beacon.activate");
     public static final SoundEvent f_12275_ = register("entity.player.levelup");
 
-    private SoundEvents() {
-    }
-
     private static SoundEvent register(String id) {
         ResourceLocation rl = new ResourceLocation(id);
         return BuiltInRegistries.f_256894_.register(rl, SoundEvent.m_262824_(rl));

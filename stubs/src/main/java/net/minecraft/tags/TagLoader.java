@@ -16,9 +16,6 @@ public final class TagLoader {
     private static final Logger LOG = LoggerFactory.getLogger("TagLoader");
     private static final Set<String> PLURAL = Set.of("item", "block", "entity_type", "fluid", "game_event");
 
-    private TagLoader() {
-    }
-
     public static void loadAll(ResourceManager rm) {
         for (MappedRegistry<?> r : BuiltInRegistries.all()) load(rm, r);
     }

@@ -84,7 +84,6 @@ public class ModLoader {
     }
 
     private static void construct(String modId, List<Class<?>> classes) {
-        ModLoadingContext.get().activeModId = modId;
         try {
             Class<?> main = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class) && c.getAnnotation(Mod.class).value().equals(modId))
                     .findFirst().orElseThrow(() -> new IllegalStateException("No @Mod(\"" + modId + "\") class beside its mods.toml"));
@@ -93,8 +92,6 @@ public class ModLoader {
             throw new IllegalStateException("Failed to construct mod " + modId, e.getCause());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Failed to construct mod " + modId, e);
-        } finally {
-            ModLoadingContext.get().activeModId = "minecraft";
         }
         for (Class<?> c : classes) {
             Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);

@@ -5,9 +5,7 @@ import net.minecraftforge.fml.config.*;
 
 public class ModLoadingContext {
     private static final ModLoadingContext INSTANCE = new ModLoadingContext();
-    String activeModId = "minecraft";
     public static ModLoadingContext get() { return INSTANCE; }
-    public String getActiveNamespace() { return activeModId; }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec, String fileName) {
         ModLoader.CONFIGS.add(new ModConfig(type, spec, fileName));

@@ -16,7 +16,6 @@ public class NetworkHooks {
     /** Host: UUID of the player the in-process client plays; client-bound messages reach only this player. */
     public static UUID clientPlayer;
     private static int windowId;
-    public static void openScreen(ServerPlayer player, MenuProvider provider) { openScreen(player, provider, buf -> {}); }
 
     public static void openScreen(ServerPlayer player, MenuProvider provider, BlockPos pos) {
         openScreen(player, provider, buf -> buf.m_130064_(pos));

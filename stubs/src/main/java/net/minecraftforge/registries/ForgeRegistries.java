@@ -14,7 +14,6 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.common.loot.IGlobalLootModifier;
 
 public final class ForgeRegistries {
-    private ForgeRegistries() {}
     public static final IForgeRegistry<Item> ITEMS = () -> BuiltInRegistries.f_257033_;
     public static final IForgeRegistry<Block> BLOCKS = () -> BuiltInRegistries.f_256975_;
     public static final IForgeRegistry<Attribute> ATTRIBUTES = () -> BuiltInRegistries.f_256951_;
@@ -27,8 +26,6 @@ public final class ForgeRegistries {
             new MappedRegistry<>(Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, null);
 
     public static final class Keys {
-        private Keys() {}
-
         public static final ResourceKey<Registry<Codec<? extends IGlobalLootModifier>>> GLOBAL_LOOT_MODIFIER_SERIALIZERS =
                 ResourceKey.m_135788_(new ResourceLocation("forge", "global_loot_modifier_serializers"));
     }

@@ -2,12 +2,9 @@
 package virtuoel.pehkui.api;
 
 public class ScaleData {
-    private float scale = 1, target = 1;
+    private float target = 1;
 
-    public void setTargetScale(float targetScale) { target = targetScale; scale = targetScale; }
+    public void setTargetScale(float targetScale) { target = targetScale; }
 
     public float getTargetScale() { return target; }
-
-    public float getScale() { return scale; }
-
 }

@@ -16,7 +16,6 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
         this.suggestionsProvider = provider;
         return this;
     }
-    public ArgumentType<T> getType() { return type; }
     protected RequiredArgumentBuilder<S, T> getThis() { return this; }
     public CommandNode<S> build() { return withChildren(new CommandNode<>(name, type, command, requirement, suggestionsProvider)); }
 }

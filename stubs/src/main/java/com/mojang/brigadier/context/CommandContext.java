@@ -14,7 +14,6 @@ public class CommandContext<S> {
 
     public CommandContext(S source, String input) { this.source = source; this.input = input; }
     public S getSource() { return source; }
-    public String getInput() { return input; }
     public Command<S> getCommand() { return command; }
     @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {

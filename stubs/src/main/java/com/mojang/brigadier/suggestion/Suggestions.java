@@ -2,7 +2,6 @@
 package com.mojang.brigadier.suggestion;
 
 import java.util.*;
-import java.util.concurrent.CompletableFuture;
 
 public class Suggestions {
     private final List<Suggestion> list;
@@ -11,8 +10,5 @@ public class Suggestions {
         suggestions.forEach(s -> sorted.putIfAbsent(s.text(), s));
         list = List.copyOf(sorted.values());
     }
-    public List<Suggestion> getList() { return list; }
-    public boolean isEmpty() { return list.isEmpty(); }
-    public static CompletableFuture<Suggestions> empty() { return CompletableFuture.completedFuture(new Suggestions(List.of())); }
     public String toString() { return list.stream().map(Suggestion::text).toList().toString(); }
 }

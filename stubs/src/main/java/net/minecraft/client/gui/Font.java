@@ -6,8 +6,6 @@ import net.minecraft.network.chat.*;
 import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
-    public final int f_92710_ = 9;
-
     public int m_92852_(FormattedText text) { return m_92895_(text.getString()); }
     public int m_92895_(String text) { return text == null ? 0 : text.length() * 6; }
     public String m_92834_(String text, int maxWidth) { return text.substring(0, Math.min(text.length(), maxWidth / 6)); }

@@ -42,9 +42,6 @@ public final class BuiltInRegistries {
         ParticleTypes.bootstrap();
     }
 
-    private BuiltInRegistries() {
-    }
-
     private static <T> MappedRegistry<T> make(ResourceKey<? extends Registry<T>> key, @Nullable String defaultId) {
         MappedRegistry<T> r = new MappedRegistry<>(key, defaultId == null ? null : new ResourceLocation(defaultId));
         ALL.put(key.m_135782_(), r);
@@ -52,9 +49,4 @@ public final class BuiltInRegistries {
     }
 
     public static Collection<MappedRegistry<?>> all() { return Collections.unmodifiableCollection(ALL.values()); }
-
-    @SuppressWarnings("unchecked")
-    public static @Nullable <T> MappedRegistry<T> byKey(ResourceKey<?> key) {
-        return (MappedRegistry<T>) ALL.get(key.m_135782_());
-    }
 }

@@ -6,14 +6,10 @@ import net.minecraft.ChatFormatting;
 
 public final class Style {
     public static final Style f_131099_ = new Style(null);
-    @Nullable private final Integer color;
 
     private Style(@Nullable Integer color) {
-        this.color = color;
     }
 
     public Style m_178520_(int rgb) { return new Style(rgb & 0xFFFFFF); }
     public Style m_131157_(ChatFormatting format) { return new Style(format.m_126665_()); }
-
-    public @Nullable Integer colorRgb() { return color; }
 }

@@ -16,7 +16,6 @@ public class DamageSource {
         this.causing = causing;
     }
 
-    public String m_19385_() { return msgId; }
     public @Nullable Entity m_7639_() { return causing; }
     /** Host: in minecraft:is_fire. */
     public boolean isFire() { return fire; }

@@ -22,14 +22,9 @@ public final class MobEffects {
     public static final MobEffect f_19607_ = reg("fire_resistance", BENEFICIAL);
     public static final MobEffect f_19608_ = reg("water_breathing", BENEFICIAL);
     public static final MobEffect f_19611_ = reg("night_vision", BENEFICIAL);
-    public static final MobEffect f_19613_ = reg("weakness", HARMFUL).m_19472_(Attributes.f_22281_, U + "5", -4.0, ADDITION);
     public static final MobEffect f_19614_ = reg("poison", HARMFUL);
     public static final MobEffect f_19615_ = reg("wither", HARMFUL);
-    public static final MobEffect f_19617_ = reg("absorption", BENEFICIAL);
-    public static final MobEffect f_19619_ = reg("glowing", MobEffectCategory.NEUTRAL);
     public static final MobEffect f_19592_ = reg("conduit_power", BENEFICIAL);
-
-    private MobEffects() {}
 
     private static MobEffect reg(String id, MobEffectCategory category) {
         return BuiltInRegistries.f_256974_.register(new ResourceLocation(id), new MobEffect(category, 0));

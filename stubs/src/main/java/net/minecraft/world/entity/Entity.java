@@ -32,7 +32,7 @@ public abstract class Entity extends CapabilityProvider<Entity> implements Namea
     public float f_19789_;
     /** Host state set by the driver. */
     public float yRot, xRot;
-    public boolean onGround = true, inWater, eyeInWater, crouching, sprinting, swimming, invisible, removed;
+    public boolean inWater, eyeInWater, crouching, sprinting, swimming, invisible, removed;
     public @Nullable Entity vehicle;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private int remainingFireTicks;

@@ -124,7 +124,6 @@ public abstract class LivingEntity extends Entity {
     public void jump() {
         MobEffectInstance boost = m_21124_(f_19603_);
         m_20334_(m_20184_().f_82479_, 0.42 + (boost == null ? 0 : 0.1 * (boost.m_19564_() + 1)), m_20184_().f_82481_);
-        onGround = false;
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this));
     }
 

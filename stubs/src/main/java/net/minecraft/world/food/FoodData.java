@@ -9,15 +9,7 @@ public class FoodData {
     /** Host: exhaustion. */
     public float exhaustion;
 
-    public int m_38702_() { return foodLevel; }
-    public void m_38705_(int level) { foodLevel = level; }
-    public float m_38722_() { return saturation; }
     public void m_38703_(float amount) { exhaustion = Math.min(exhaustion + amount, 40.0F); }
-
-    public void m_38707_(int food, float saturationModifier) {
-        foodLevel = Math.min(food + foodLevel, 20);
-        saturation = Math.min(saturation + food * saturationModifier * 2.0F, foodLevel);
-    }
 
     /** tick: exhaustion, regen, starving. */
     public void m_38711_(Player player) {

@@ -10,17 +10,16 @@ import net.minecraft.world.level.block.Block;
 
 public abstract class AbstractContainerMenu {
     public final NonNullList<Slot> f_38839_ = NonNullList.m_122779_();
-    public final int f_38840_;
     @Nullable private final MenuType<?> menuType;
     private ItemStack carried = ItemStack.f_41583_;
 
-    protected AbstractContainerMenu(@Nullable MenuType<?> type, int containerId) { menuType = type; f_38840_ = containerId; }
+    protected AbstractContainerMenu(@Nullable MenuType<?> type, int containerId) { menuType = type; }
 
     public MenuType<?> m_6772_() {
         if (menuType == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
         return menuType;
     }
-    protected Slot m_38897_(Slot slot) { slot.f_40219_ = f_38839_.size(); f_38839_.add(slot); return slot; }
+    protected Slot m_38897_(Slot slot) { f_38839_.add(slot); return slot; }
     public ItemStack m_142621_() { return carried; }
     public void m_142503_(ItemStack s) { carried = s; }
     public void m_6199_(Container container) {}
@@ -99,13 +98,5 @@ public abstract class AbstractContainerMenu {
             slot.m_142406_(player, taken);
         }
         if (carried.m_41619_()) carried = ItemStack.f_41583_;
-    }
-
-    /** Host: a shift-click, repeated while it keeps moving the same item (as vanilla does). */
-    public void shiftClicked(int index, Player player) {
-        Slot slot = f_38839_.get(index);
-        if (!slot.m_8010_(player)) return;
-        ItemStack r = m_7648_(player, index);
-        while (!r.m_41619_() && ItemStack.m_41656_(slot.m_7993_(), r)) r = m_7648_(player, index);
     }
 }

@@ -6,10 +6,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 
 public interface ContainerLevelAccess {
-    ContainerLevelAccess f_39287_ = new ContainerLevelAccess() {
-        public <T> T evaluate(BiFunction<Level, BlockPos, T> f, T orElse) { return orElse; }
-    };
-
     <T> T evaluate(BiFunction<Level, BlockPos, T> f, T orElse);
 
     static ContainerLevelAccess m_39289_(Level level, BlockPos pos) {

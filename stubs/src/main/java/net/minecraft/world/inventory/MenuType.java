@@ -11,7 +11,6 @@ public class MenuType<T extends AbstractContainerMenu> implements IForgeMenuType
 
     public MenuType(MenuSupplier<T> supplier) { this.supplier = supplier; }
 
-    public MenuSupplier<T> supplier() { return supplier; }
     public T create(int id, Inventory inv, FriendlyByteBuf buf) {
         return supplier instanceof IContainerFactory<T> f ? f.create(id, inv, buf) : supplier.create(id, inv);
     }

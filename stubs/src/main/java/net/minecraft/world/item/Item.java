@@ -18,10 +18,9 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
     private final int maxStack;
-    private final Rarity rarity;
     private final boolean edible;
 
-    public Item(Item.Properties p) { maxStack = p.maxStack; rarity = p.rarity; edible = p.edible; }
+    public Item(Item.Properties p) { maxStack = p.maxStack; edible = p.edible; }
 
     public ItemStack m_7968_() { return new ItemStack(this); }
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
@@ -29,10 +28,8 @@ public class Item implements ItemLike {
     }
     public InteractionResult m_6225_(UseOnContext ctx) { return InteractionResult.PASS; }
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {}
-    public boolean m_5812_(ItemStack stack) { return stack.m_41793_(); }
     public boolean m_41472_() { return edible; }
     public int m_41459_() { return maxStack; }
-    public Rarity m_41460_(ItemStack stack) { return rarity; }
     @Override public Item m_5456_() { return this; }
     public String m_5524_() { ResourceLocation id = keyOf(BuiltInRegistries.f_257033_, this); return "item." + id.m_135827_() + "." + id.m_135815_(); }
 
@@ -58,11 +55,10 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStack = 64;
-        Rarity rarity = Rarity.COMMON;
         boolean edible;
         public Properties() {}
         public Item.Properties m_41487_(int max) { maxStack = max; return this; }
-        public Item.Properties m_41497_(Rarity r) { rarity = r; return this; }
+        public Item.Properties m_41497_(Rarity r) { return this; }
         public Item.Properties edible() { edible = true; return this; }
     }
 }

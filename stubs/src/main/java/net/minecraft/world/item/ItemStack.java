@@ -5,7 +5,6 @@ import java.util.*;
 import javax.annotation.Nullable;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
@@ -56,8 +55,6 @@ public final class ItemStack {
     public boolean m_41735_(BlockState s) { return m_41720_().m_8096_(s); }
     public float m_41691_(BlockState s) { return m_41720_().m_8102_(this, s); }
     public void m_41663_(Enchantment e, int level) { enchantments.put(e, level); }
-    public boolean m_41793_() { return !enchantments.isEmpty(); }
-    public Component m_41786_() { return Component.m_237115_(m_41720_().m_5524_()); }
 
     public static boolean m_41656_(ItemStack a, ItemStack b) { return a.m_41720_() == b.m_41720_(); }
     public static boolean m_150942_(ItemStack a, ItemStack b) {

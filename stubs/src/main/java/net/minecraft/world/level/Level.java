@@ -34,14 +34,11 @@ public abstract class Level implements LevelAccessor {
 
     public record PlayedSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
-    protected Level() { this(false); }
     protected Level(boolean clientSide) { f_46443_ = clientSide; }
 
     @Override public boolean m_5776_() { return f_46443_; }
     @Nullable public MinecraftServer m_7654_() { return null; }
     public long m_46467_() { return gameTime; }
-    public long m_46468_() { return dayTime; }
-    public void setDayTime(long t) { dayTime = t; }
     public boolean m_46461_() { long t = dayTime % 24000; return t < 13000 || t >= 23000; }
     /** Host: one tick of game and day time. */
     public void tickTime() { gameTime++; dayTime++; }

@@ -34,7 +34,6 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
 
         public AddLayers(EntityRenderDispatcher dispatcher) { this.dispatcher = dispatcher; }
 
-        public Set<String> getSkins() { return dispatcher.skins.keySet(); }
         public @Nullable <R extends EntityRenderer<? extends Player>> R getSkin(String name) { return (R) dispatcher.skins.get(name); }
         public Set<EntityType<?>> getEntityTypes() { return dispatcher.renderers.keySet(); }
         public @Nullable <T extends LivingEntity, R extends LivingEntityRenderer<T, ? extends EntityModel<T>>> R getRenderer(EntityType<? extends T> type) { return (R) dispatcher.renderers.get(type); }

@@ -4,13 +4,12 @@ package net.minecraftforge.common.capabilities;
 import java.util.*;
 
 public enum CapabilityManager {
-    INSTANCE;
+    ;
     private static final Map<String, Capability<?>> CAPS = new HashMap<>();
 
     @SuppressWarnings("unchecked")
     static <T> Capability<T> get(String name, boolean register) {
         Capability<T> cap = (Capability<T>) CAPS.computeIfAbsent(name, Capability::new);
-        if (register) cap.registered = true;
         return cap;
     }
 

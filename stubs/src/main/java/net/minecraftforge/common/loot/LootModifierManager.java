@@ -56,9 +56,6 @@ public class LootModifierManager implements PreparableReloadListener {
         }
     }
 
-    /** Host: the loaded modifiers, by id. */
-    public static Map<ResourceLocation, IGlobalLootModifier> getAllLootMods() { return modifiers; }
-
     // Host: runs every loaded modifier over a loot roll (LootTable calls it).
     public static ObjectArrayList<ItemStack> applyAll(ObjectArrayList<ItemStack> loot, LootContext context) {
         for (IGlobalLootModifier m : modifiers.values()) loot = m.apply(loot, context);

@@ -1,8 +1,6 @@
 // Stand-in for Forge 47 (net.minecraftforge.common.util.LazyOptional): lazily resolved, invalidatable optional.
 package net.minecraftforge.common.util;
 
-import java.util.Optional;
-import java.util.function.Consumer;
 import javax.annotation.Nullable;
 
 public class LazyOptional<T> {
@@ -33,19 +31,8 @@ public class LazyOptional<T> {
 
     public boolean isPresent() { return getValue() != null; }
 
-    public void ifPresent(Consumer<? super T> consumer) {
-        T v = getValue();
-        if (v != null) consumer.accept(v);
-    }
-
-    public Optional<T> resolve() { return Optional.ofNullable(getValue()); }
-
     public T orElse(T other) {
         T v = getValue();
         return v != null ? v : other;
-    }
-
-    public void invalidate() {
-        if (this != EMPTY) valid = false;
     }
 }

@@ -33,7 +33,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     public boolean m_7043_() { return true; }
     public void m_280273_(GuiGraphics g) { g.m_280509_(0, 0, f_96543_, f_96544_, 0xC0101010); }
     protected void m_169413_() { children.clear(); }
-    public List<? extends GuiEventListener> m_6702_() { return children; }
 
     @Override
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) { for (var c : List.copyOf(children)) ((Renderable) c).m_88315_(g, mouseX, mouseY, partialTick); }

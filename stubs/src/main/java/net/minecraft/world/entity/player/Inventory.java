@@ -21,7 +21,6 @@ public class Inventory implements Container, Nameable {
     @Override public void m_6836_(int slot, ItemStack stack) { list(slot).set(slot < 36 ? slot : slot < 40 ? slot - 36 : 0, stack); }
     @Override public void m_6596_() {}
     @Override public Component m_5446_() { return Component.m_237115_("container.inventory"); }
-    public ItemStack m_36056_() { return f_35974_.get(f_35977_); }
 
     /** add: the stack keeps the rest; true if all fitted. */
     public boolean m_36054_(ItemStack stack) {

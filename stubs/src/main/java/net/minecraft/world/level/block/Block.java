@@ -29,7 +29,6 @@ public class Block extends BlockBehaviour implements ItemLike {
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {}
     protected final void m_49959_(BlockState state) { defaultState = state; }
     public final BlockState m_49966_() { return defaultState; }
-    public StateDefinition<Block, BlockState> m_49965_() { return f_49792_; }
     @Nullable public BlockState m_5573_(BlockPlaceContext ctx) { return m_49966_(); }
     @Override public Item m_5456_() { return Item.BY_BLOCK.get(this); }
     public String m_7705_() { ResourceLocation id = Item.keyOf(BuiltInRegistries.f_256975_, this); return "block." + id.m_135827_() + "." + id.m_135815_(); }

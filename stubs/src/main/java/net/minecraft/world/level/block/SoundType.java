@@ -3,7 +3,6 @@ package net.minecraft.world.level.block;
 
 public class SoundType {
     public static final SoundType f_56742_ = new SoundType("stone"), f_154677_ = new SoundType("deepslate"), f_56745_ = new SoundType("wool");
-    public final String name;
 
-    public SoundType(String name) { this.name = name; }
+    public SoundType(String name) {}
 }

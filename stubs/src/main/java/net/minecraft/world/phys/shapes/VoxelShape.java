@@ -5,9 +5,5 @@ import java.util.List;
 import net.minecraft.world.phys.AABB;
 
 public abstract class VoxelShape {
-    private final List<AABB> boxes;
-
-    protected VoxelShape(List<AABB> boxes) { this.boxes = boxes; }
-
-    public List<AABB> m_83299_() { return boxes; }
+    protected VoxelShape(List<AABB> boxes) {}
 }

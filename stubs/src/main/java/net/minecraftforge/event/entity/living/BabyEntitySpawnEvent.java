@@ -9,18 +9,15 @@ import net.minecraftforge.eventbus.api.*;
 @Cancelable
 public class BabyEntitySpawnEvent extends Event {
     private final Mob parentA;
-    private final Mob parentB;
     @Nullable private final Player causedByPlayer;
 
     /** Host constructor (Forge's takes the proposed child and reads the breeder from the parents' love cause). */
     public BabyEntitySpawnEvent(Mob parentA, Mob parentB, @Nullable Player causedByPlayer) {
         this.parentA = parentA;
-        this.parentB = parentB;
         this.causedByPlayer = causedByPlayer;
     }
 
     public Mob getParentA() { return parentA; }
-    public Mob getParentB() { return parentB; }
 
     @Nullable
     public Player getCausedByPlayer() { return causedByPlayer; }

@@ -5,10 +5,9 @@ import net.minecraft.world.entity.LivingEntity;
 import yesman.epicfight.api.model.Armature;
 
 public abstract class LivingEntityPatch<T extends LivingEntity> {
-    protected final T original;
     private final Armature armature = new Armature(Armature.BIPED);
 
-    protected LivingEntityPatch(T original) { this.original = original; }
+    protected LivingEntityPatch(T original) {}
 
 
     public Armature getArmature() { return armature; }

@@ -14,8 +14,6 @@ public final class Attributes {
     public static final Attribute f_22285_ = reg("generic.armor_toughness", 0, 0, 20);
     public static final Attribute f_22286_ = reg("generic.luck", 0, -1024, 1024);
 
-    private Attributes() {}
-
     private static Attribute reg(String id, double def, double min, double max) {
         return BuiltInRegistries.f_256951_.register(new ResourceLocation(id), new RangedAttribute("attribute.name." + id, def, min, max));
     }

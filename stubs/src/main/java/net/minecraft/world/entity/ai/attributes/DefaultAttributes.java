@@ -11,8 +11,6 @@ import net.minecraft.world.entity.EntityType;
 public final class DefaultAttributes {
     private static final Map<EntityType<?>, Map<Attribute, Double>> EXTRA = new HashMap<>();
 
-    private DefaultAttributes() {}
-
     public static void addExtra(EntityType<?> type, Attribute attribute, double base) { EXTRA.computeIfAbsent(type, t -> new LinkedHashMap<>()).put(attribute, base); }
 
     public static boolean hasAttribute(EntityType<?> type, Attribute attribute) { return forType(type).containsKey(attribute); }

@@ -2,9 +2,5 @@
 package net.minecraft.world.level.block.entity;
 
 public class BannerPattern {
-    private final String hashName;
-
-    public BannerPattern(String hashName) { this.hashName = hashName; }
-
-    public String m_58579_() { return hashName; }
+    public BannerPattern(String hashName) {}
 }

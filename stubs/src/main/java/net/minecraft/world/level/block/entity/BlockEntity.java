@@ -20,5 +20,4 @@ public abstract class BlockEntity {
     public BlockState m_58900_() { return state; }
     public void m_155250_(BlockState s) { state = s; }
     public BlockEntityType<?> m_58903_() { return type; }
-    public void m_6596_() {}
 }

@@ -39,18 +39,15 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        public MapColor mapColor = MapColor.f_283808_;
-        public float hardness, resistance;
         public boolean requiresTool, hasCollision = true, canOcclude = true, isAir;
-        public SoundType sound = SoundType.f_56742_;
         Supplier<? extends Block> lootFrom;
 
         public static Properties m_284310_() { return new Properties(); }
-        public Properties m_284180_(MapColor c) { mapColor = c; return this; }
+        public Properties m_284180_(MapColor c) { return this; }
         public Properties m_60978_(float s) { return m_60913_(s, s); }
-        public Properties m_60913_(float h, float r) { hardness = h; resistance = Math.max(0, r); return this; }
+        public Properties m_60913_(float h, float r) { return this; }
         public Properties m_60999_() { requiresTool = true; return this; }
-        public Properties m_60918_(SoundType s) { sound = s; return this; }
+        public Properties m_60918_(SoundType s) { return this; }
         public Properties m_60955_() { canOcclude = false; return this; }
         public Properties m_60910_() { hasCollision = false; canOcclude = false; return this; }
         public Properties lootFrom(Supplier<? extends Block> b) { lootFrom = b; return this; }
