@@ -81,7 +81,7 @@ public final class Host {
 
     /** /reload: packs scanned again, listeners run, data synced to every player. */
     public void reload() throws Exception {
-        server.resources = new MinecraftServer(world).resources;
+        server.resources = MinecraftServer.dataPacks(world);
         loadData();
         MinecraftForge.EVENT_BUS.post(new OnDatapackSyncEvent(server.m_6846_(), null));
     }
@@ -167,13 +167,13 @@ public final class Host {
     }
 
     public static Item item(String id) {
-        ResourceLocation rl = ResourceLocation.m_135820_(id.contains(":") ? id : "minecraft:" + id);
+        ResourceLocation rl = ResourceLocation.m_135820_(id);
         if (!BuiltInRegistries.f_257033_.containsKey(rl)) throw new IllegalArgumentException("no item " + rl);
         return BuiltInRegistries.f_257033_.m_7745_(rl);
     }
 
     public static Block block(String id) {
-        return BuiltInRegistries.f_256975_.m_7745_(ResourceLocation.m_135820_(id.contains(":") ? id : "minecraft:" + id));
+        return BuiltInRegistries.f_256975_.m_7745_(ResourceLocation.m_135820_(id));
     }
 
     public void give(String id, int n) {
@@ -249,7 +249,7 @@ public final class Host {
     }
 
     public Entity spawn(String id) {
-        EntityType<?> type = BuiltInRegistries.f_256780_.m_7745_(ResourceLocation.m_135820_(id.contains(":") ? id : "minecraft:" + id));
+        EntityType<?> type = BuiltInRegistries.f_256780_.m_7745_(ResourceLocation.m_135820_(id));
         Entity e = type.m_20615_(server.m_129783_());
         e.m_6034_(player.m_20185_() + 2, player.m_20186_(), player.m_20189_());
         server.m_129783_().m_7967_(e);

@@ -21,13 +21,18 @@ public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
 
     public MinecraftServer(Path worldDir) throws IOException {
+        resources = dataPacks(worldDir);
+    }
+
+    /** Host: the data packs, the classpath ones then world/datapacks/* (scanned again on each reload). */
+    public static ResourceManager dataPacks(Path worldDir) throws IOException {
         List<Path> roots = new ArrayList<>(MultiPackResourceManager.classpathRoots());
         if (Files.isDirectory(worldDir.resolve("datapacks"))) {
             try (Stream<Path> s = Files.list(worldDir.resolve("datapacks"))) {
                 s.filter(Files::isDirectory).sorted().forEach(roots::add);
             }
         }
-        resources = new MultiPackResourceManager("data", roots);
+        return new MultiPackResourceManager("data", roots);
     }
 
     public PlayerList m_6846_() { return playerList; }
