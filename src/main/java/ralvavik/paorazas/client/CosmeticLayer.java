@@ -98,10 +98,10 @@ public class CosmeticLayer
     if (race == null) {
       return;
     }
-    // Partes de la raza + las opcionales, según la selección del jugador sobre la
-    // base de la raza (ver Cosmeticos.baseDe).
+    // Partes de la raza + las opcionales, según la selección del jugador (la base de la
+    // raza, opcionales ocultas, la guarda RaceService.setRace al elegirla).
     RaceCosmetics decl = race.cosmetics();
-    Cosmeticos elegido = vestido.cosmeticos().baseDe(decl);
+    Cosmeticos elegido = vestido.cosmeticos();
     float t = player.f_19797_ + partialTick; // edad fluida (ticks) para el meneo
     dibujar(decl.parts(), decl, elegido, pose, buffers, luz, t, limbSwing, limbSwingAmount, anclas);
     dibujar(decl.optional(), decl, elegido, pose, buffers, luz, t, limbSwing, limbSwingAmount, anclas);

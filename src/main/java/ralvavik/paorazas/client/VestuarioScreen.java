@@ -79,8 +79,7 @@ public class VestuarioScreen extends Screen {
         int anchoDiana = panelW - listaW - 20;
 
         Race race = ClientRaceHandler.localRace();
-        estado = race == null ? Cosmeticos.NINGUNO
-                : ClientRaceHandler.localData().cosmeticos().baseDe(race.cosmetics());
+        estado = race == null ? Cosmeticos.NINGUNO : ClientRaceHandler.localData().cosmeticos();
         partes = race == null ? List.of() : race.cosmetics().todas();
 
         // Toda la columna debe caber en el panel aunque haya muchas partes.

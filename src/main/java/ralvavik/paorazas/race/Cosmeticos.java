@@ -28,16 +28,6 @@ public record Cosmeticos(List<String> ocultas, Map<String, Integer> colores) {
                     .forGetter(Cosmeticos::colores))
             .apply(i, Cosmeticos::new));
 
-    /**
-     * Si todavia no guarda nada, toma como base ocultar las partes opcionales que declara la raza.
-     */
-    public Cosmeticos baseDe(RaceCosmetics declaradas) {
-        if (this.equals(NINGUNO) && !declaradas.optional().isEmpty()) {
-            return new Cosmeticos(declaradas.optional(), Map.of());
-        }
-        return this;
-    }
-
     public boolean oculta(String parte) {
         return ocultas.contains(parte);
     }

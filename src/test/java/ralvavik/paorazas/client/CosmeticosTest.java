@@ -61,6 +61,28 @@ class CosmeticosTest {
         assertEquals(new Cosmeticos(List.of("cat_ears"), Map.of("elf_ears", 0xFFFFFF)), RaceService.data(host.player).cosmeticos());
     }
 
+    @Test
+    void unaOpcionalMostradaSeQueda() throws Exception {
+        Host host = Mundo.nuevo();
+        // Baatezu: cuernos y, opcional, la cola, que al elegir la raza empieza oculta.
+        host.command("race set Alex \"paorazas:baatezu\"");
+        assertEquals(Set.of("horns"), pintadas(host));
+        host.mc.m_91152_(null);
+        host.key("skills");
+        host.click(400, 16);
+        host.click(27, 68); // muestra la cola: nada más oculto ni coloreado
+        host.click(272, 206);
+        host.relog();
+        assertEquals(Set.of("horns", "tail"), pintadas(host));
+        var yo = host.mc.f_91074_;
+        host.mc.f_91074_ = null; // como lo ve otro cliente
+        assertEquals(Set.of("horns", "tail"), pintadas(host));
+        host.mc.f_91074_ = yo;
+        host.key("skills");
+        host.click(400, 16);
+        assertTrue(host.screenText().contains("@25,66 ✔"), host.screenText());
+    }
+
     /** Las partes cosméticas dibujadas en un cuadro, por su textura. */
     private static Set<String> pintadas(Host host) {
         return host.mc.renderFrame(0, List.of()).drawn.keySet().stream().map(t -> t.texture().m_135815_())
