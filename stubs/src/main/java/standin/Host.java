@@ -20,14 +20,18 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.*;
+import javax.annotation.Nullable;
+import net.minecraft.tags.FluidTags;
 import net.minecraft.tags.TagLoader;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -47,7 +51,8 @@ public final class Host {
     public ServerPlayer player;
     public BlockPos lastPlaced;
     public float breakSpeed;
-    private int seen;
+    /** How many of each player's messages were shown already. */
+    private final Map<ServerPlayer, Integer> seen = new HashMap<>();
 
     /** Loads the mod once per process (Forge's part), then starts the world and logs the player in. */
     public static Host start(Path world, String playerName, Set<String> mods) throws Exception {
@@ -95,7 +100,6 @@ public final class Host {
         if (player == null || player.m_20148_().equals(profile.getId())) {
             NetworkHooks.clientPlayer = profile.getId();
             mc.joinHost(server.m_129783_(), p);
-            seen = 0;
         }
         server.m_6846_().add(p);
         MinecraftForge.EVENT_BUS.post(new OnDatapackSyncEvent(server.m_6846_(), p));
@@ -186,19 +190,27 @@ public final class Host {
         stack.m_41720_().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND);
     }
 
-    /** Places the block two blocks in front of the player, as its item would. */
+    /** Places the block in the first free spot two, four… blocks in front of the player, as its item would. */
     public BlockPos place(String id) {
+        return place(id, Direction.UP);
+    }
+
+    /** The same, clicking that side of a fresh stone support; null when the game refuses the placement. */
+    public @Nullable BlockPos place(String id, Direction side) {
         ItemStack stack = new ItemStack(item(id));
-        BlockPos below = player.m_20183_().m_7918_(2, -1, 0);
-        server.m_129783_().m_7731_(below, block("stone").m_49966_(), 3);
-        stack.m_41720_().m_6225_(new UseOnContext(player.m_9236_(), player, InteractionHand.MAIN_HAND, stack, below, Direction.UP, player.yRot));
-        return lastPlaced = below.m_7918_(0, 1, 0);
+        BlockPos at = player.m_20183_().m_7918_(2, 0, 0);
+        while (!server.m_129783_().m_8055_(at).m_60795_()) at = at.m_7918_(2, 0, 0);
+        BlockPos support = at.m_121945_(side.m_122424_());
+        server.m_129783_().m_7731_(support, block("stone").m_49966_(), 3);
+        InteractionResult r = stack.m_41720_().m_6225_(new UseOnContext(player.m_9236_(), player, InteractionHand.MAIN_HAND, stack, support, side, player.yRot));
+        return r == InteractionResult.SUCCESS || r == InteractionResult.CONSUME ? lastPlaced = at : null;
     }
 
     /** Right click on the last placed block. */
     public void open() {
         server.m_129783_().m_8055_(lastPlaced).m_60664_(server.m_129783_(), player, InteractionHand.MAIN_HAND,
                 new BlockHitResult(new Vec3(lastPlaced.m_123341_() + 0.5, lastPlaced.m_123342_() + 1, lastPlaced.m_123343_() + 0.5), Direction.UP, lastPlaced, false));
+        if (menu() != null) syncMenu(); // the server sends the new menu's slots
     }
 
     /** The open menu on the server; what the player does to it is copied to the client's menu, as slot updates would. */
@@ -240,7 +252,10 @@ public final class Host {
         ItemStack antes = player.m_21120_(InteractionHand.MAIN_HAND);
         if (antes != herramienta) player.m_150109_().m_36054_(antes); // lo que tenía en la mano pasa a otra ranura
         player.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, herramienta);
-        PlayerEvent.BreakSpeed speed = new PlayerEvent.BreakSpeed(player, level.m_8055_(pos), herramienta.m_41691_(level.m_8055_(pos)), pos);
+        float original = herramienta.m_41691_(level.m_8055_(pos));
+        // the game's dig speed: a fifth with the head under water and no Aqua Affinity
+        if (player.m_204029_(FluidTags.f_13131_) && !EnchantmentHelper.m_44934_(player)) original /= 5.0F;
+        PlayerEvent.BreakSpeed speed = new PlayerEvent.BreakSpeed(player, level.m_8055_(pos), original, pos);
         MinecraftForge.EVENT_BUS.post(speed);
         breakSpeed = speed.getNewSpeed();
         List<ItemStack> drops = level.destroyBlockByPlayer(player, pos, herramienta);
@@ -262,19 +277,28 @@ public final class Host {
         e.m_6469_(e.m_269291_().m_269075_(player), Float.MAX_VALUE);
     }
 
-    /** What the client was shown since the last call. */
+    /** What the players were shown since the last call; another player's lines start with its name. */
     public List<String> drain() {
-        List<String> all = player.received;
-        List<String> out = new ArrayList<>(all.subList(Math.min(seen, all.size()), all.size()));
-        seen = all.size();
+        List<String> out = new ArrayList<>();
+        for (ServerPlayer p : server.m_6846_().m_11314_()) {
+            List<String> all = p.received;
+            for (String m : all.subList(Math.min(seen.getOrDefault(p, 0), all.size()), all.size()))
+                out.add(p == player ? m : p.m_36316_().getName() + " " + m);
+            seen.put(p, all.size());
+        }
         return out;
     }
 
     public String screenText() {
+        return screenText(-1, -1);
+    }
+
+    /** The open screen's frame drawn with the mouse at x, y (tooltips included). */
+    public String screenText(int x, int y) {
         Screen s = mc.f_91080_;
         if (s == null) return "no screen";
         StringBuilder b = new StringBuilder(s.getClass().getSimpleName() + "\n");
-        s.renderHost(-1, -1).drawn.stream().filter(d -> !List.of("fill", "outline", "blit").contains(d.kind()))
+        s.renderHost(x, y).drawn.stream().filter(d -> !List.of("fill", "outline", "blit").contains(d.kind()))
                 .forEach(d -> b.append("  ").append(d.kind()).append(" @").append(d.x()).append(',').append(d.y()).append(' ').append(d.text()).append('\n'));
         return b.toString();
     }

@@ -51,7 +51,7 @@ class AtributosTest {
         host.command("race set Alex \"paorazas:b\"");
         p.inWater = p.eyeInWater = true;
         host.breakBlock("stone", null);
-        assertEquals(4f, host.breakSpeed, 1e-4); // ×2 del bloque, ×0.4/0.2 bajo el agua
+        assertEquals(0.8f, host.breakSpeed, 1e-4); // el juego: un quinto bajo el agua; ×2 del bloque, ×0.4/0.2
         host.tick(20);
         assertTrue(p.m_20146_() > 290, "aire " + p.m_20146_());
         p.inWater = p.eyeInWater = false;

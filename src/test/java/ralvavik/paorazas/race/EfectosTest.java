@@ -40,6 +40,10 @@ class EfectosTest {
         p.m_21153_(2);
         poner(p, ModEffects.SUSPIRO.get(), 20, 0);
         assertEquals(12f, p.m_21223_());
+        // Otra que no cambia nada (más corta) no vuelve a curar.
+        p.m_21153_(2);
+        assertFalse(p.m_7292_(new MobEffectInstance(ModEffects.SUSPIRO.get(), 10, 0, false, true, true)));
+        assertEquals(2f, p.m_21223_());
 
         // Estela: empuje de 2.2 por nivel hacia donde mira; la caída se olvida.
         p.f_19789_ = 5;

@@ -5,6 +5,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.monster.Monster;
@@ -28,11 +29,15 @@ public final class Bootstrap {
             Block b = BuiltInRegistries.f_256975_.register(new ResourceLocation(p[0]), new Block(p.length > 2 ? props.m_60999_() : props));
             BuiltInRegistries.f_257033_.register(new ResourceLocation(p[0]), new BlockItem(b, new Item.Properties()));
         }
-        for (String id : "iron_ingot diamond bread! cod! apple! rotten_flesh! iron_pickaxe1 diamond_pickaxe1 iron_helmet1 iron_chestplate1 patchouli:guide_book1".split(" ")) {
+        for (String id : "iron_ingot diamond bread! cod! apple! rotten_flesh! iron_pickaxe1 diamond_pickaxe1 patchouli:guide_book1".split(" ")) {
             Item.Properties p = new Item.Properties();
             if (id.endsWith("!")) p.edible();
             if (id.endsWith("1")) p.m_41487_(1);
             BuiltInRegistries.f_257033_.register(new ResourceLocation(id.replaceAll("[!1]$", "")), new Item(p));
+        }
+        for (String id : "iron_helmet:HEAD:2 iron_chestplate:CHEST:6 iron_leggings:LEGS:5 iron_boots:FEET:2".split(" ")) {
+            String[] p = id.split(":");
+            BuiltInRegistries.f_257033_.register(new ResourceLocation(p[0]), new Item(new Item.Properties().armour(EquipmentSlot.valueOf(p[1]), Integer.parseInt(p[2]))));
         }
         for (String id : "zombie skeleton spider creeper".split(" ")) EntityType.register(id, Monster::new, 0.6F, 1.95F);
         for (String id : "cow sheep pig".split(" ")) EntityType.register(id, Animal::new, 0.9F, 1.3F);

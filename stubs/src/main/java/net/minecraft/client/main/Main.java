@@ -4,8 +4,11 @@ package net.minecraft.client.main;
 import java.io.*;
 import java.nio.file.Path;
 import java.util.*;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -67,7 +70,7 @@ public final class Main {
             case "join" -> host.login(a[1]);
             case "tick" -> host.tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
             case "key" -> host.key(a[1]);
-            case "screen" -> System.out.print(host.screenText());
+            case "screen" -> System.out.print(a.length > 2 ? host.screenText(Integer.parseInt(a[1]), Integer.parseInt(a[2])) : host.screenText());
             case "click" -> host.click(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
             case "esc" -> host.esc();
             case "give" -> host.give(a[1], n);
@@ -75,13 +78,18 @@ public final class Main {
                 if (a.length > 1) hold(p, a[1]);
                 host.use();
             }
-            case "place" -> System.out.println("  placed at " + host.place(a[1]));
+            case "place" -> {
+                BlockPos at = host.place(a[1], a.length > 2 ? Direction.valueOf(a[2].toUpperCase()) : Direction.UP);
+                System.out.println(at == null ? "  can't place that there" : "  placed at " + at);
+            }
+            case "turn" -> p.yRot = Float.parseFloat(a[1]);
             case "open" -> host.open();
             case "slot" -> host.slot(Integer.parseInt(a[1]), a[2], a.length > 3 ? Integer.parseInt(a[3]) : 1);
             case "take" -> System.out.println("  took " + text(host.take(Integer.parseInt(a[1]))));
             case "break" -> {
                 List<ItemStack> drops = null;
-                for (int i = a.length > 3 ? Integer.parseInt(a[3]) : 1; i > 0; i--) drops = host.breakBlock(a[1], a.length > 2 ? a[2] : null);
+                ItemStack tool = a.length > 2 ? new ItemStack(Host.item(a[2])) : ItemStack.f_41583_; // one tool for all N
+                for (int i = a.length > 3 ? Integer.parseInt(a[3]) : 1; i > 0; i--) drops = host.breakBlockWith(a[1], tool);
                 System.out.println("  break speed " + host.breakSpeed + ", drops " + (drops == null ? "none (cancelled)" : drops.stream().map(Main::text).toList()));
             }
             case "kill" -> { for (int i = 0; i < n; i++) host.kill(a[1]); }
@@ -96,12 +104,32 @@ public final class Main {
             }
             case "breed" -> MinecraftForge.EVENT_BUS.post(new BabyEntitySpawnEvent((Mob) host.spawn(a[1]), (Mob) host.spawn(a[1]), p));
             case "trade" -> MinecraftForge.EVENT_BUS.post(new TradeWithVillagerEvent(p));
-            case "hurt" -> System.out.println("  hurt " + p.m_6469_(p.m_269291_().source(a.length > 2 ? a[2] : "generic", null), Float.parseFloat(a[1])));
+            case "hurt" -> {
+                // an entity id: a blow from that mob
+                LivingEntity mob = a.length > 2 && a[2].matches("\\d+") ? (LivingEntity) p.m_9236_().m_6815_(Integer.parseInt(a[2])) : null;
+                System.out.println("  hurt " + p.m_6469_(p.m_269291_().source(mob != null ? "mob" : a.length > 2 ? a[2] : "generic", mob), Float.parseFloat(a[1])));
+                if (mob != null) living(mob);
+            }
+            case "hit" -> {
+                LivingEntity mob = (LivingEntity) p.m_9236_().m_6815_(Integer.parseInt(a[1]));
+                mob.m_6469_(mob.m_269291_().m_269075_(p), (float) p.m_21051_(Attributes.f_22281_).m_22135_());
+                living(mob);
+            }
+            case "wear" -> {
+                ItemStack armour = new ItemStack(Host.item(a[1]));
+                if (armour.m_41720_().armourSlot == null) throw new IllegalArgumentException(a[1] + " is not armour");
+                p.m_8061_(armour.m_41720_().armourSlot, armour);
+            }
+            case "sneak" -> p.crouching = a[1].equals("on");
             case "move" -> p.m_6034_(p.m_20185_() + Double.parseDouble(a[1]), p.m_20186_() + Double.parseDouble(a[2]), p.m_20189_() + Double.parseDouble(a[3]));
             case "swim" -> p.inWater = p.eyeInWater = p.swimming = a[1].equals("on");
             case "fall" -> ((LivingEntity) p).causeFall(Float.parseFloat(a[1]));
-            case "jump" -> p.jump();
-            case "state" -> state(host);
+            case "jump" -> {
+                p.jump();
+                System.out.println("  motion " + p.m_20184_());
+            }
+            case "state" -> state(a.length > 1 ? host.server.m_6846_().m_11314_().stream()
+                    .filter(o -> o.m_36316_().getName().equals(a[1])).findFirst().orElseThrow(() -> new IllegalArgumentException("no player " + a[1])) : p);
             case "relog" -> host.relog();
             case "respawn" -> host.respawn();
             case "reload" -> host.reload();
@@ -129,19 +157,30 @@ public final class Main {
         return s.m_41619_() ? "nothing" : s.m_41613_() + " " + BuiltInRegistries.f_257033_.m_7981_(s.m_41720_());
     }
 
-    private static void state(Host host) {
-        Player p = host.player;
+    /** A mob's health and effects. */
+    private static void living(LivingEntity e) {
+        System.out.printf("  #%d %s health %.1f/%.1f%n", e.m_19879_(), e.m_6095_(), e.m_21223_(), e.m_21233_());
+        effects(e);
+    }
+
+    private static void effects(LivingEntity e) {
+        e.m_21220_().forEach(i -> System.out.println("  effect " + BuiltInRegistries.f_256974_.m_7981_(i.m_19544_()) + " " + (i.m_19564_() + 1) + " for " + i.m_19557_() + " ticks"));
+    }
+
+    private static void state(Player p) {
         System.out.println("  race data " + p.serializeCaps());
         System.out.println("  persistent " + p.getPersistentData());
-        System.out.printf("  health %.1f/%.1f at %.1f %.1f %.1f%n", p.m_21223_(), p.m_21233_(), p.m_20185_(), p.m_20186_(), p.m_20189_());
+        System.out.printf("  health %.1f/%.1f at %.1f %.1f %.1f, motion %s, on fire %d ticks%n", p.m_21223_(), p.m_21233_(),
+                p.m_20185_(), p.m_20186_(), p.m_20189_(), p.m_20184_(), p.m_20094_());
+        System.out.println("  experience " + p.totalExperience + " (level " + p.experienceLevel + ")");
         for (AttributeInstance i : p.m_21204_().all())
             System.out.printf("  attribute %s = %.3f%n", BuiltInRegistries.f_256951_.m_7981_(i.m_22099_()), i.m_22135_());
-        p.m_21220_().forEach(e -> System.out.println("  effect " + BuiltInRegistries.f_256974_.m_7981_(e.m_19544_()) + " " + (e.m_19564_() + 1) + " for " + e.m_19557_() + " ticks"));
+        effects(p);
         for (ScaleType t : ScaleType.all().values()) if (t.getScaleData(p).getTargetScale() != 1F)
             System.out.println("  scale " + t.name() + " = " + t.getScaleData(p).getTargetScale());
         for (EquipmentSlot slot : EquipmentSlot.values()) if (!p.m_6844_(slot).m_41619_()) System.out.println("  " + slot + ": " + text(p.m_6844_(slot)));
         for (int i = 0; i < 36; i++) if (!p.m_150109_().m_8020_(i).m_41619_()) System.out.println("  slot " + i + ": " + text(p.m_150109_().m_8020_(i)));
-        AbstractContainerMenu menu = host.menu();
+        AbstractContainerMenu menu = p.f_36096_;
         if (menu != null) System.out.println("  menu " + menu.getClass().getSimpleName());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 + Forge 47 (net.minecraft.world.entity.LivingEntity): health, attributes, effects, equipment, hurt/fall/jump/air.
+// Stand-in for Minecraft 1.20.1 + Forge 47 (net.minecraft.world.entity.LivingEntity): health, attributes, effects, equipment and its armor points, hurt/fall/jump/air.
 package net.minecraft.world.entity;
 
 import static net.minecraft.world.effect.MobEffects.*;
@@ -22,6 +22,8 @@ public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    /** Host: the armour seen worn at the last tick. */
+    private final Map<EquipmentSlot, ItemStack> worn = new EnumMap<>(EquipmentSlot.class);
     private final RandomSource random = RandomSource.create();
     private float health;
     private int airSupply = 300;
@@ -71,9 +73,12 @@ public abstract class LivingEntity extends Entity {
         MobEffectInstance old = effects.get(e);
         MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Added(this, old, inst, source));
         if (old != null) {
-            e.m_6386_(this, attributes, old.m_19564_());
+            // onEffectUpdated: only when update reports a change
             boolean changed = old.m_19558_(inst);
-            e.m_6385_(this, attributes, old.m_19564_());
+            if (changed) {
+                e.m_6386_(this, attributes, old.m_19564_());
+                e.m_6385_(this, attributes, old.m_19564_());
+            }
             return changed;
         }
         effects.put(e, inst);
@@ -138,6 +143,15 @@ public abstract class LivingEntity extends Entity {
         if (airSupply <= -20) {
             airSupply = 0;
             m_6469_(m_269291_().source("drown", null), 2.0F);
+        }
+        // the equipment check: armour put on or taken off gives or takes its armor points
+        for (EquipmentSlot s : List.of(EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD)) {
+            ItemStack now = m_6844_(s);
+            if (now == worn.put(s, now)) continue;
+            UUID id = new UUID(0x4A4D4F52L, s.ordinal());
+            m_21051_(Attributes.f_22284_).m_22120_(id);
+            if (now.m_41720_().armourSlot == s)
+                m_21051_(Attributes.f_22284_).m_22118_(new AttributeModifier(id, "Armor modifier", now.m_41720_().armour, AttributeModifier.Operation.ADDITION));
         }
         for (MobEffectInstance inst : new ArrayList<>(effects.values()))
             if (effects.get(inst.m_19544_()) == inst && !inst.m_19552_(this, () -> {})) m_21195_(inst.m_19544_());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (net.minecraft.world.item.Item): plain host item.
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.item.Item): plain host item (armour: its slot and points).
 package net.minecraft.world.item;
 
 import java.util.*;
@@ -9,6 +9,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.*;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.*;
@@ -19,8 +20,11 @@ public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
     private final int maxStack;
     private final boolean edible;
+    /** Host: the slot armour is worn in (null: not armour) and the armor points it gives there. */
+    public final @Nullable EquipmentSlot armourSlot;
+    public final int armour;
 
-    public Item(Item.Properties p) { maxStack = p.maxStack; edible = p.edible; }
+    public Item(Item.Properties p) { maxStack = p.maxStack; edible = p.edible; armourSlot = p.armourSlot; armour = p.armour; }
 
     public ItemStack m_7968_() { return new ItemStack(this); }
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
@@ -56,9 +60,12 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStack = 64;
         boolean edible;
+        EquipmentSlot armourSlot;
+        int armour;
         public Properties() {}
         public Item.Properties m_41487_(int max) { maxStack = max; return this; }
         public Item.Properties m_41497_(Rarity r) { return this; }
         public Item.Properties edible() { edible = true; return this; }
+        public Item.Properties armour(EquipmentSlot slot, int points) { armourSlot = slot; armour = points; return m_41487_(1); }
     }
 }
