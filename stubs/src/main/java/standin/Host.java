@@ -76,6 +76,7 @@ public final class Host {
         AddReloadListenerEvent event = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(event);
         TagLoader.loadAll(server.resources);
+        server.m_278653_().load(server.resources);
         for (PreparableReloadListener l : event.getListeners()) l.reloadNow(server.resources);
     }
 

@@ -25,7 +25,7 @@ class FortunaTest {
         for (int i = 0; i < 40; i++) {
             List<ItemStack> drops = host.breakBlockWith("iron_ore", herramienta);
             assertEquals(1, drops.size());
-            assertSame(Host.item("iron_ore"), drops.get(0).m_41720_());
+            assertSame(Host.item("raw_iron"), drops.get(0).m_41720_());
             vistas.add(drops.get(0).m_41613_());
         }
         return vistas;
@@ -58,6 +58,6 @@ class FortunaTest {
         for (int i = 0; i < 20; i++)
             nivel.m_7654_().m_278653_().m_278676_(new ResourceLocation("minecraft", "blocks/coal_ore")).getRandomItems(params)
                     .forEach(s -> carbon.add(s.m_41720_() + " x" + s.m_41613_()));
-        assertEquals(Set.of("minecraft:coal_ore x1"), carbon);
+        assertEquals(Set.of("minecraft:coal x1"), carbon);
     }
 }

@@ -22,13 +22,13 @@ public final class Bootstrap {
         if (done) return;
         done = true;
         Object[] holders = {Blocks.f_50016_, Items.f_41852_, Attributes.f_22276_, MobEffects.f_19614_, EntityType.f_20532_, Enchantments.class};
-        for (String id : "stone:1.5:t oak_log:2 coal_ore:3:t iron_ore:3:t diamond_ore:3:t wheat:0".split(" ")) {
+        for (String id : "stone:1.5:t cobblestone:2:t oak_log:2 coal_ore:3:t iron_ore:3:t diamond_ore:3:t wheat:0".split(" ")) {
             String[] p = id.split(":");
             BlockBehaviour.Properties props = BlockBehaviour.Properties.m_284310_().m_60978_(Float.parseFloat(p[1]));
             Block b = BuiltInRegistries.f_256975_.register(new ResourceLocation(p[0]), new Block(p.length > 2 ? props.m_60999_() : props));
             BuiltInRegistries.f_257033_.register(new ResourceLocation(p[0]), new BlockItem(b, new Item.Properties()));
         }
-        for (String id : "iron_ingot diamond bread! cod! apple! rotten_flesh! iron_pickaxe1 diamond_pickaxe1 iron_helmet1 iron_chestplate1 patchouli:guide_book1".split(" ")) {
+        for (String id : "iron_ingot raw_iron coal diamond bread! cod! apple! rotten_flesh! iron_pickaxe1 diamond_pickaxe1 iron_helmet1 iron_chestplate1 patchouli:guide_book1".split(" ")) {
             Item.Properties p = new Item.Properties();
             if (id.endsWith("!")) p.edible();
             if (id.endsWith("1")) p.m_41487_(1);

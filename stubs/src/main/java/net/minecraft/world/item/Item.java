@@ -33,17 +33,11 @@ public class Item implements ItemLike {
     @Override public Item m_5456_() { return this; }
     public String m_5524_() { ResourceLocation id = keyOf(BuiltInRegistries.f_257033_, this); return "item." + id.m_135827_() + "." + id.m_135815_(); }
 
-    /** Host: a tool (id ends in _pickaxe/_axe/_shovel/_hoe) is correct for blocks in minecraft:mineable/<kind>, or, for a pickaxe, untagged ones. */
+    /** Host: a tool (id ends in _pickaxe/_axe/_shovel/_hoe) is correct only for the blocks in minecraft:mineable/<kind>. */
     public boolean m_8096_(BlockState state) {
         String p = keyOf(BuiltInRegistries.f_257033_, this).m_135815_(), k = p.substring(p.lastIndexOf('_') + 1);
-        if (!List.of("pickaxe", "axe", "shovel", "hoe").contains(k)) return false;
-        boolean tagged = false;
-        for (String t : List.of("pickaxe", "axe", "shovel", "hoe"))
-            if (state.m_204336_(TagKey.m_203882_(BuiltInRegistries.f_256975_.m_123023_(), new ResourceLocation("minecraft", "mineable/" + t)))) {
-                if (t.equals(k)) return true;
-                tagged = true;
-            }
-        return !tagged && k.equals("pickaxe");
+        return List.of("pickaxe", "axe", "shovel", "hoe").contains(k)
+                && state.m_204336_(TagKey.m_203882_(BuiltInRegistries.f_256975_.m_123023_(), new ResourceLocation("minecraft", "mineable/" + k)));
     }
     public float m_8102_(ItemStack stack, BlockState state) { return m_8096_(state) ? 6.0F : 1.0F; }
 
