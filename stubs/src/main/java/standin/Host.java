@@ -76,11 +76,12 @@ public final class Host {
         player = login(playerName);
     }
 
-    /** The data packs through every reload listener the mods add, then the tags. */
+    /** The data packs: the tags, the loot tables, then every reload listener the mods add. */
     private void loadData() {
         AddReloadListenerEvent event = new AddReloadListenerEvent();
         MinecraftForge.EVENT_BUS.post(event);
         TagLoader.loadAll(server.resources);
+        server.m_278653_().load(server.resources);
         for (PreparableReloadListener l : event.getListeners()) l.reloadNow(server.resources);
     }
 
