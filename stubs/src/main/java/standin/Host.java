@@ -50,6 +50,8 @@ public final class Host {
     /** The player this client plays. */
     public ServerPlayer player;
     public BlockPos lastPlaced;
+    /** The support the last placed block was put against. */
+    public BlockPos lastSupport;
     public float breakSpeed;
     /** How many of each player's messages were shown already. */
     private final Map<ServerPlayer, Integer> seen = new HashMap<>();
@@ -204,7 +206,9 @@ public final class Host {
         BlockPos support = at.m_121945_(side.m_122424_());
         server.m_129783_().m_7731_(support, block("stone").m_49966_(), 3);
         InteractionResult r = stack.m_41720_().m_6225_(new UseOnContext(player.m_9236_(), player, InteractionHand.MAIN_HAND, stack, support, side, player.yRot));
-        return r == InteractionResult.SUCCESS || r == InteractionResult.CONSUME ? lastPlaced = at : null;
+        if (r != InteractionResult.SUCCESS && r != InteractionResult.CONSUME) return null;
+        lastSupport = support;
+        return lastPlaced = at;
     }
 
     /** Right click on the last placed block. */
@@ -247,9 +251,14 @@ public final class Host {
 
     /** The same with a given tool stack (e.g. enchanted). */
     public List<ItemStack> breakBlockWith(String id, ItemStack herramienta) {
-        ServerLevel level = server.m_129783_();
         BlockPos pos = player.m_20183_().m_7918_(1, 0, 0);
-        level.m_7731_(pos, block(id).m_49966_(), 3);
+        server.m_129783_().m_7731_(pos, block(id).m_49966_(), 3);
+        return breakAt(pos, herramienta);
+    }
+
+    /** Breaks the block at pos with the tool in hand; the drops go to the inventory. */
+    public List<ItemStack> breakAt(BlockPos pos, ItemStack herramienta) {
+        ServerLevel level = server.m_129783_();
         ItemStack antes = player.m_21120_(InteractionHand.MAIN_HAND);
         if (antes != herramienta) player.m_150109_().m_36054_(antes); // lo que tenía en la mano pasa a otra ranura
         player.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, herramienta);

@@ -3,10 +3,13 @@ package ralvavik.paorazas.block;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
@@ -55,6 +58,14 @@ public class EstandarteBlock extends Block implements EntityBlock {
     @Override
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) {
         return level.m_8055_(pos.m_7495_()).m_280296_();
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public BlockState m_7417_(BlockState state, Direction direction, BlockState vecino, LevelAccessor level, BlockPos pos, BlockPos posVecino) {
+        return direction == Direction.DOWN && !state.m_60710_(level, pos)
+                ? Blocks.f_50016_.m_49966_()
+                : super.m_7417_(state, direction, vecino, level, pos, posVecino);
     }
 
     @Nullable

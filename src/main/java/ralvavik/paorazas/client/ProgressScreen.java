@@ -354,7 +354,7 @@ public class ProgressScreen extends Screen {
 
         // ▼▼▼ CONDICIÓN DE NOMBRE DEL NODO ▼▼▼
         // Por debajo de LEGIBLE no cabe el nombre dentro del nodo: queda solo el icono, escalado al hueco.
-        boolean showText = node >= LEGIBLE;
+        boolean showText = cell >= LEGIBLE;
         int top0 = showText ? 11 : 4;
         int hueco = node - top0 - 4;
         int iconSize = Math.max(8, Math.min(16, hueco));

@@ -36,7 +36,8 @@ public class VestuarioScreen extends Screen {
 
     @Nullable
     private final Screen anterior;
-    private Cosmeticos estado = Cosmeticos.NINGUNO;
+    /** Lo elegido hasta ahora; se lee de los datos al abrir y sobrevive a un cambio de tamaño. */
+    @Nullable private Cosmeticos estado;
     private List<String> partes = List.of();
     /** La parte elegida en la lista; el color se aplica a esta. */
     @Nullable private String seleccion;
@@ -79,7 +80,7 @@ public class VestuarioScreen extends Screen {
         int anchoDiana = panelW - listaW - 20;
 
         Race race = ClientRaceHandler.localRace();
-        estado = race == null ? Cosmeticos.NINGUNO : ClientRaceHandler.localData().cosmeticos();
+        if (estado == null) estado = race == null ? Cosmeticos.NINGUNO : ClientRaceHandler.localData().cosmeticos();
         partes = race == null ? List.of() : race.cosmetics().todas();
 
         // Toda la columna debe caber en el panel aunque haya muchas partes.

@@ -69,7 +69,7 @@ public final class RazasCommand {
                 .then(Commands.m_82127_("set")
                         .requires(source -> source.m_6761_(2))
                         .then(Commands.m_82129_("player", EntityArgument.m_91470_())
-                                .then(Commands.m_82129_("race", StringArgumentType.string())
+                                .then(Commands.m_82129_("race", StringArgumentType.greedyString())
                                         .suggests(RACE_IDS)
                                         .executes(RazasCommand::set))))
 
@@ -198,7 +198,8 @@ public final class RazasCommand {
     }
 
     private static int set(CommandContext<CommandSourceStack> ctx) throws CommandSyntaxException {
-        String texto = StringArgumentType.getString(ctx, "race");
+        // El id entra tal cual (con ':') o entre comillas.
+        String texto = StringArgumentType.getString(ctx, "race").replace("\"", "");
         ResourceLocation id = ResourceLocation.m_135820_(texto);
 
         if (id == null || !RaceManager.exists(id)) {

@@ -273,6 +273,7 @@ public final class MissionService {
         ResourceLocation released = queue.remove(0);
         // El sustituto evita las dos primeras que quedan en la cola.
         List<ResourceLocation> pool = daily ? dailyPool(player) : poolOf(player);
+        if (pool.isEmpty()) return false; // nada con qué sustituirla
         queue.add(sortear(pool, queue.subList(0, Math.min(2, queue.size()))));
         data = data.withMissionProgress(released, 0);
         data = daily ? data.withDailyQueue(queue) : data.withMissionQueue(queue);

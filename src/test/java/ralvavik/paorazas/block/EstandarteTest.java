@@ -44,8 +44,11 @@ class EstandarteTest {
                 .filter(e -> e.getKey().texture().m_135815_().equals("textures/block/estandarte_elfo.png"))
                 .mapToInt(e -> e.getValue()).sum());
 
-        // Sin el muro, el de pared cae.
+        // Sin el muro, el de pared cae; sin el bloque de abajo, el de pie también. Cada uno suelta su estandarte.
         nivel.m_7731_(muro, Host.block("air").m_49966_(), 3);
         assertTrue(nivel.m_8055_(colgado).m_60795_());
+        nivel.m_7731_(host.lastSupport, Host.block("air").m_49966_(), 3);
+        assertTrue(nivel.m_8055_(host.lastPlaced).m_60795_());
+        assertEquals("[1 paorazas:estandarte_elfo, 1 paorazas:estandarte_elfo]", nivel.dropped.toString());
     }
 }

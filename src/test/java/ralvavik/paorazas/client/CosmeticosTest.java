@@ -51,6 +51,7 @@ class CosmeticosTest {
                 && lista.contains("@63,84 Elf Ears") && !lista.contains("@25,84 ✔"), lista);
         // Mostrar las orejas de elfo oculta las de gato: la vista previa ya las pinta, el servidor aún no sabe nada.
         host.click(27, 86);
+        host.mc.resizeHost(427, 240); // la ventana cambia de tamaño: lo elegido sigue ahí
         assertTrue(host.screenText().contains("@25,84 ✔") && !host.screenText().contains("@25,48 ✔"));
         assertEquals(Set.of("elf_ears", "tail"), pintadas(host));
         assertEquals(List.of("elf_ears"), RaceService.data(host.player).cosmeticos().ocultas());

@@ -83,10 +83,9 @@ class ComandosTest {
         assertNull(host.mc.f_91080_);
         host.player.permissionLevel = 2;
 
-        // set: el id con ':' solo entra entre comillas; una raza desconocida se rechaza.
+        // set: el id con ':' entra tal cual, como lo sugiere el comando, o entre comillas; una raza desconocida se rechaza.
+        dice(host, "race set Alex paorazas:elfo", 1, "chat: Alex is now Elf.");
         dice(host, "race set Alex \"paorazas:humano\"", 1, "chat: Alex is now Human.");
-        assertEquals(0, host.command("race set Alex paorazas:elfo"));
-        host.drain();
         dice(host, "race set Alex \"paorazas:nada\"", 0, "chat: Unknown race: paorazas:nada");
         assertEquals(HUMANO, RaceService.data(host.player).race().orElseThrow());
 

@@ -32,13 +32,21 @@ public class Minecraft {
     private final EntityRenderDispatcher dispatcher = new EntityRenderDispatcher();
     /** Host: the camera renderFrame uses. */
     public final Camera camera = new Camera();
+    /** Host: the window's GUI size, given to each screen opened. */
+    private int guiWidth = 427, guiHeight = 240;
 
     public static Minecraft m_91087_() { return instance == null ? instance = new Minecraft() : instance; }
 
     public void m_91152_(@Nullable Screen screen) {
         if (f_91080_ != null) f_91080_.m_7861_();
         f_91080_ = screen;
-        if (screen != null) screen.m_6575_(this, 427, 240);
+        if (screen != null) screen.m_6575_(this, guiWidth, guiHeight);
+    }
+
+    /** Host: the window resized; the open screen is laid out again at the new size, as Screen.resize does. */
+    public void resizeHost(int width, int height) {
+        guiWidth = width; guiHeight = height;
+        if (f_91080_ != null) f_91080_.m_6575_(this, width, height);
     }
 
     public ResourceManager m_91098_() {

@@ -9,6 +9,7 @@ public class StringArgumentType implements ArgumentType<String> {
     private final int kind; // 0 word, 1 quotable phrase, 2 greedy
     private StringArgumentType(int kind) { this.kind = kind; }
     public static StringArgumentType string() { return new StringArgumentType(1); }
+    public static StringArgumentType greedyString() { return new StringArgumentType(2); }
     public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
 
     public String parse(StringReader reader) throws CommandSyntaxException {

@@ -73,6 +73,7 @@ public final class Main {
             case "screen" -> System.out.print(a.length > 2 ? host.screenText(Integer.parseInt(a[1]), Integer.parseInt(a[2])) : host.screenText());
             case "click" -> host.click(Double.parseDouble(a[1]), Double.parseDouble(a[2]));
             case "esc" -> host.esc();
+            case "resize" -> host.mc.resizeHost(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
             case "give" -> host.give(a[1], n);
             case "use" -> {
                 if (a.length > 1) hold(p, a[1]);
@@ -89,8 +90,14 @@ public final class Main {
             case "break" -> {
                 List<ItemStack> drops = null;
                 ItemStack tool = a.length > 2 ? new ItemStack(Host.item(a[2])) : ItemStack.f_41583_; // one tool for all N
-                for (int i = a.length > 3 ? Integer.parseInt(a[3]) : 1; i > 0; i--) drops = host.breakBlockWith(a[1], tool);
+                boolean support = a[1].equals("support"); // the support of the last placed block
+                for (int i = a.length > 3 ? Integer.parseInt(a[3]) : 1; i > 0; i--) drops = support ? host.breakAt(host.lastSupport, tool) : host.breakBlockWith(a[1], tool);
                 System.out.println("  break speed " + host.breakSpeed + ", drops " + (drops == null ? "none (cancelled)" : drops.stream().map(Main::text).toList()));
+                if (support) {
+                    var level = host.server.m_129783_();
+                    System.out.println("  at " + host.lastPlaced + ": " + level.m_8055_(host.lastPlaced).m_60734_() + ", dropped " + level.dropped.stream().map(Main::text).toList());
+                    level.dropped.clear();
+                }
             }
             case "kill" -> { for (int i = 0; i < n; i++) host.kill(a[1]); }
             case "spawn" -> System.out.println("  spawned #" + host.spawn(a[1]).m_19879_());

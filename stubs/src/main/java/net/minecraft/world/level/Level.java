@@ -32,6 +32,9 @@ public abstract class Level implements LevelAccessor {
     /** Host: sounds played, in order. */
     public final List<PlayedSound> sounds = new ArrayList<>();
 
+    /** Host: what blocks that lost their support dropped into the world, in order. */
+    public final List<ItemStack> dropped = new ArrayList<>();
+
     public record PlayedSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
     protected Level(boolean clientSide) { f_46443_ = clientSide; }
@@ -64,7 +67,11 @@ public abstract class Level implements LevelAccessor {
                 BlockState ns = m_8055_(n);
                 if (ns.m_60795_()) continue;
                 BlockState upd = ns.m_60734_().m_7417_(ns, d.m_122424_(), state, this, n, pos);
-                if (upd != ns) m_7731_(n, upd, flags);
+                if (upd != ns) {
+                    // as Block.updateOrDestroy: a block the update turns to air is destroyed with its drops
+                    if (upd.m_60795_()) dropped.addAll(loot(ns, n, ItemStack.f_41583_, null));
+                    m_7731_(n, upd, flags);
+                }
             }
         }
         return true;
@@ -102,16 +109,21 @@ public abstract class Level implements LevelAccessor {
     @Nullable public List<ItemStack> destroyBlockByPlayer(ServerPlayer player, BlockPos pos, ItemStack tool) {
         BlockState state = m_8055_(pos);
         if (state.m_60795_() || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(this, pos, state, player))) return null;
-        BlockEntity be = m_7702_(pos);
+        List<ItemStack> drops = !state.m_60834_() || tool.m_41735_(state) ? loot(state, pos, tool, player) : new ArrayList<>();
         m_46859_(pos, false);
+        return drops;
+    }
+
+    /** The block's loot table, global loot modifiers included, rolled for its breaking with that tool. */
+    private List<ItemStack> loot(BlockState state, BlockPos pos, ItemStack tool, @Nullable Entity breaker) {
         List<ItemStack> drops = new ArrayList<>();
-        if (this instanceof ServerLevel sl && (!state.m_60834_() || tool.m_41735_(state))) {
+        if (this instanceof ServerLevel sl) {
             LootParams params = new LootParams.Builder(sl)
                     .m_287286_(LootContextParams.f_81460_, new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5))
                     .m_287286_(LootContextParams.f_81463_, tool)
                     .m_287286_(LootContextParams.f_81461_, state)
-                    .m_287289_(LootContextParams.f_81455_, player)
-                    .m_287289_(LootContextParams.f_81462_, be)
+                    .m_287289_(LootContextParams.f_81455_, breaker)
+                    .m_287289_(LootContextParams.f_81462_, m_7702_(pos))
                     .m_287235_(LootContextParamSets.f_81421_);
             MinecraftServer server = sl.m_7654_();
             LootDataManager loot = server != null ? server.m_278653_() : new LootDataManager();
