@@ -17,7 +17,7 @@ import ralvavik.paorazas.race.RaceService;
 import ralvavik.paorazas.skill.SkillManager;
 import standin.Host;
 
-/** Issue 6: los datapacks llegan a los managers del servidor y al cliente, y /reload los renueva. */
+/** Los datapacks llegan a los managers del servidor y al cliente, y /reload los renueva. */
 class DatapackTest {
     static final String P = "datapacks/p/data/paorazas/";
     static final ResourceLocation X = new ResourceLocation("paorazas", "x"), ROTO = new ResourceLocation("paorazas", "roto");

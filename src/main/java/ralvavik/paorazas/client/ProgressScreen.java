@@ -59,10 +59,10 @@ public class ProgressScreen extends Screen {
     private static final int NOMBRE_Y = 28;
 
     /** Borde de los nodos por estado. */
-    private static final int COLOR_OWNED = -11751600;
-    private static final int COLOR_AVAILABLE = -2039584;
-    private static final int COLOR_LOCKED = -9539986;
-    private static final int COLOR_BLOCKED = -5230544;
+    private static final int COLOR_OWNED = 0xFF4CAF50;
+    private static final int COLOR_AVAILABLE = 0xFFE0E0E0;
+    private static final int COLOR_LOCKED = 0xFF6E6E6E;
+    private static final int COLOR_BLOCKED = 0xFFB03030;
 
     private static final ItemStack ICONO_VESTUARIO = new ItemStack(Items.f_42408_);
 
@@ -80,7 +80,7 @@ public class ProgressScreen extends Screen {
     @Nullable
     private ResourceLocation escudo;
 
-    // ▼▼▼ CACHÉ DE COLOR POR NODO ▼▼▼
+    /** Color del borde de cada nodo, válido mientras no cambien los datos de la raza. */
     private RaceData cacheData;
     private final Map<ResourceLocation, Integer> colores = new HashMap<>();
 
@@ -147,7 +147,6 @@ public class ProgressScreen extends Screen {
         }
         escudo = ClientRaceHandler.escudoDe(raceId);
 
-        // ▼▼▼ TAMAÑO DE CELDA DE LA REJILLA ▼▼▼
         // Gana la primera celda legible que quepa a lo ancho y a lo alto; si ninguna cabe,
         // la primera que quepa a lo ancho (el alto se resuelve desplazando); y si tampoco,
         // la más pequeña.
@@ -245,7 +244,7 @@ public class ProgressScreen extends Screen {
     /** Nodo bajo el ratón, o null si no hay ninguno. */
     @Nullable
     private Nodo nodoEn(double mouseX, double mouseY) {
-        if (insideTree(mouseX, mouseY) && !(mouseY < treeTop())) {
+        if (insideTree(mouseX, mouseY) && mouseY >= treeTop()) {
             for (Nodo n : nodos) {
                 int x = cellX(n.skill());
                 int y = cellY(n.skill());
@@ -315,7 +314,7 @@ public class ProgressScreen extends Screen {
         super.m_88315_(gfx, mouseX, mouseY, partialTick);
 
         salir = boton(gfx, MARGIN, 9, 16, mouseX, mouseY);
-        gfx.m_280137_(f_96547_, "X", 22, 13, salir[4] == 1 ? -1 : -4144960);
+        gfx.m_280137_(f_96547_, "X", 22, 13, salir[4] == 1 ? 0xFFFFFFFF : 0xFFC0C0C0);
         vestuario = boton(gfx, f_96543_ - MARGIN - 20, 9, 20, mouseX, mouseY);
         gfx.m_280480_(ICONO_VESTUARIO, vestuario[0] + 2, vestuario[1] + 2);
         if (vestuario[4] == 1) {
@@ -329,30 +328,28 @@ public class ProgressScreen extends Screen {
     }
 
     private void renderTree(GuiGraphics gfx, RaceData data) {
-        GuiGraphics g = gfx;
-        Marcos.exterior(g, treeX, treeY, treeW, treeH);
+        Marcos.exterior(gfx, treeX, treeY, treeW, treeH);
         int y = treeY + 6;
         if (cell >= LEGIBLE) {
-            g.m_280653_(f_96547_,
+            gfx.m_280653_(f_96547_,
                     Component.m_237115_("screen.paorazas.skills.title").m_130940_(ChatFormatting.WHITE),
                     treeX + treeW / 2, y, 0xFFFFFF);
             y += 12;
         }
-        g.m_280653_(f_96547_,
+        gfx.m_280653_(f_96547_,
                 Component.m_237110_("screen.paorazas.skills.points", SkillService.availablePoints(data))
                         .m_130940_(ChatFormatting.GOLD), treeX + treeW / 2, y, 0xFFFFFF);
 
-        g.m_280588_(treeX + 1, treeTop(), treeX + treeW - 1, treeY + treeH - 1);
+        gfx.m_280588_(treeX + 1, treeTop(), treeX + treeW - 1, treeY + treeH - 1);
 
         // Líneas padre → hijo, según el estado del padre (verde = ya tiene rango).
         int mitad = node / 2;
         for (Arista arista : aristas) {
-            drawLine(g, cellX(arista.padre()) + mitad, cellY(arista.padre()) + mitad,
+            drawLine(gfx, cellX(arista.padre()) + mitad, cellY(arista.padre()) + mitad,
                     cellX(arista.hijo()) + mitad, cellY(arista.hijo()) + mitad,
-                    data.rankOf(arista.padreId()) > 0 ? -5197648 : -11908534);
+                    data.rankOf(arista.padreId()) > 0 ? 0xFFB0B0B0 : 0xFF4A4A4A);
         }
 
-        // ▼▼▼ CONDICIÓN DE NOMBRE DEL NODO ▼▼▼
         // Por debajo de LEGIBLE no cabe el nombre dentro del nodo: queda solo el icono, escalado al hueco.
         boolean showText = cell >= LEGIBLE;
         int top0 = showText ? 11 : 4;
@@ -364,19 +361,19 @@ public class ProgressScreen extends Screen {
             int ny = cellY(nodo.skill());
             int color = colorDe(data, nodo);
 
-            Marcos.nodo(g, nx, ny, node, color);
+            Marcos.nodo(gfx, nx, ny, node, color);
 
             if (showText) {
-                g.m_280137_(f_96547_, nodo.label(), nx + mitad, ny + 3, color);
+                gfx.m_280137_(f_96547_, nodo.label(), nx + mitad, ny + 3, color);
             }
-            renderIcon(g, nodo.icono(), nx + (node - iconSize) / 2,
+            renderIcon(gfx, nodo.icono(), nx + (node - iconSize) / 2,
                     ny + top0 + Math.max(0, (hueco - iconSize) / 2), iconSize);
 
-            g.m_280137_(f_96547_, data.rankOf(nodo.id()) + "/" + nodo.skill().maxRank(),
+            gfx.m_280137_(f_96547_, data.rankOf(nodo.id()) + "/" + nodo.skill().maxRank(),
                     nx + mitad, ny + node + 2, color);
         }
 
-        g.m_280618_();
+        gfx.m_280618_();
     }
 
     private void renderMissions(GuiGraphics gfx, RaceData data) {
@@ -430,7 +427,6 @@ public class ProgressScreen extends Screen {
 
         int rerolls = PaoConfig.INSTANCE.dailyRerolls.get();
         boolean canReroll = data.rerolls() < rerolls;
-        // ▼▼▼ BOTÓN DE CAMBIO ▼▼▼
         // Para la misión de raza, a la derecha del propio cuadro.
         rerollRace = drawRerollButton(gfx, top, canReroll);
 
@@ -446,7 +442,7 @@ public class ProgressScreen extends Screen {
         y += 3;
         gfx.m_280614_(f_96547_,
                 Component.m_237110_("screen.paorazas.missions.daily", data.dailyDone(), quota)
-                        .m_130940_(ChatFormatting.AQUA), listX + 8, y, -9447200, false);
+                        .m_130940_(ChatFormatting.AQUA), listX + 8, y, 0xFF6FD8E0, false);
         y += 11;
 
         if (!showDaily) {
@@ -456,7 +452,7 @@ public class ProgressScreen extends Screen {
         if (daily == null) {
             gfx.m_280614_(f_96547_,
                     Component.m_237115_("screen.paorazas.missions.daily_done").m_130940_(ChatFormatting.DARK_GRAY),
-                    listX + 8, y + 3, -10066330, false);
+                    listX + 8, y + 3, 0xFF666666, false);
         } else {
             drawMissionEntry(gfx, dailyId, daily, data, true, y, true, dailyH);
             rerollDaily = drawRerollButton(gfx, y, canReroll);
@@ -489,7 +485,7 @@ public class ProgressScreen extends Screen {
     private int[] drawRerollButton(GuiGraphics gfx, int cardY, boolean enabled) {
         int x = listX + listW - 29;
         int y = cardY + 5;
-        Marcos.recambio(gfx, x, y, enabled ? 14729280 : 4868682);
+        Marcos.recambio(gfx, x, y, enabled ? 0xE0C040 : 0x4A4A4A);
         return new int[]{x, y, 16, 16};
     }
 
@@ -500,19 +496,19 @@ public class ProgressScreen extends Screen {
             return 0;
         }
         int x = listX + 8;
-        Marcos.mision(gfx, x, y, listW - 16, height, daily, active ? 0xFFFFFF : 7237230);
+        Marcos.mision(gfx, x, y, listW - 16, height, daily, active ? 0xFFFFFF : 0x6E6E6E);
         gfx.m_280480_(new ItemStack(mission.icon()), x + 6, y + 7);
         int textX = x + 28;
         int textW = textWidth();
         gfx.m_280614_(f_96547_, Texts.missionName(id, mission), textX, y + 5,
-                daily ? -9447200 : active ? -2513855 : -8355712, false);
+                daily ? 0xFF6FD8E0 : active ? 0xFFD9A441 : 0xFF808080, false);
 
         int completed = data.completedOf(id);
         if (!active) {
             Component sub = completed > 0
                     ? Component.m_237110_("screen.paorazas.missions.done_times", completed)
                     : Component.m_237115_("screen.paorazas.missions.next_up");
-            gfx.m_280614_(f_96547_, sub.m_6881_().m_130940_(ChatFormatting.DARK_GRAY), textX, y + 17, -10066330,
+            gfx.m_280614_(f_96547_, sub.m_6881_().m_130940_(ChatFormatting.DARK_GRAY), textX, y + 17, 0xFF666666,
                     false);
             return height;
         }
@@ -525,7 +521,7 @@ public class ProgressScreen extends Screen {
                 if (lineY > lineMax) {
                     break;
                 }
-                gfx.m_280649_(f_96547_, wrapped, textX, lineY, -6645094, false);
+                gfx.m_280649_(f_96547_, wrapped, textX, lineY, 0xFF9A9A9A, false);
                 lineY += 9;
             }
         }
@@ -535,11 +531,11 @@ public class ProgressScreen extends Screen {
         int target = mission.targetFor(completed);
         int barY = y + height - 13;
         int barW = Math.max(20, textW - 42);
-        gfx.m_280509_(textX, barY, textX + barW, barY + 6, -12961222);
+        gfx.m_280509_(textX, barY, textX + barW, barY + 6, 0xFF3A3A3A);
         int filled = target <= 0 ? 0 : (int) ((long) barW * Math.min(progress, target) / target);
-        gfx.m_280509_(textX, barY, textX + filled, barY + 6, daily ? -13988664 : COLOR_OWNED);
-        gfx.m_280637_(textX, barY, barW, 6, -11184811);
-        gfx.m_280056_(f_96547_, progress + "/" + target, textX + barW + 4, barY - 1, daily ? -9447200 : -6630294,
+        gfx.m_280509_(textX, barY, textX + filled, barY + 6, daily ? 0xFF2A8CC8 : COLOR_OWNED);
+        gfx.m_280637_(textX, barY, barW, 6, 0xFF555555);
+        gfx.m_280056_(f_96547_, progress + "/" + target, textX + barW + 4, barY - 1, daily ? 0xFF6FD8E0 : 0xFF9AD46A,
                 false);
         return height;
     }
@@ -651,7 +647,6 @@ public class ProgressScreen extends Screen {
         return super.m_7933_(keyCode, scanCode, modifiers);
     }
 
-    // ▼▼▼▼ CLICS ▼▼▼▼
     @Override
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         if (button == 0) {

@@ -29,7 +29,7 @@ public final class RunaRenderer {
     /** Lado base de la runa, antes de escalarla con el ancho de la entidad. */
     private static final float LADO = 2.2f;
     private static final float ALTURA = 0.02f;
-    private static final int LUZ = 15728880;
+    private static final int LUZ = 0xF000F0;
 
     private record Runa(long hasta, int total, int color) {}
 

@@ -18,7 +18,7 @@ import ralvavik.paorazas.race.RaceManager;
 import ralvavik.paorazas.race.RaceService;
 import standin.Host;
 
-/** Issue 11: /race (RazasCommand), por el dispatcher, con los textos que ve el jugador. */
+/** /race (RazasCommand), por el dispatcher, con los textos que ve el jugador. */
 class ComandosTest {
     static final ResourceLocation HUMANO = new ResourceLocation("paorazas", "humano");
 

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import ralvavik.paorazas.Mundo;
 import standin.Host;
 
-/** Issue 11: los atributos propios que el juego no usa por sí mismo (AtributosEvents). */
+/** Los atributos propios que el juego no usa por sí mismo (AtributosEvents). */
 class AtributosTest {
     Host host;
     ServerPlayer p;

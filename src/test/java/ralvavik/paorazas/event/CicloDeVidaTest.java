@@ -17,7 +17,7 @@ import ralvavik.paorazas.race.ModEffects;
 import ralvavik.paorazas.race.RaceService;
 import standin.Host;
 
-/** Issue 7: entrada, tick, reaparición y la marca de la enredadera (JugadorEvents). */
+/** Entrada, tick, reaparición y la marca de la enredadera (JugadorEvents). */
 class CicloDeVidaTest {
     static final String CFG = "serverconfig/bomraces-server.toml", P = "datapacks/p/data/paorazas/";
     static final ResourceLocation X = new ResourceLocation("paorazas", "x"), MINAR = new ResourceLocation("paorazas", "minar");

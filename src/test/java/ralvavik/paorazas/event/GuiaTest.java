@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import ralvavik.paorazas.Mundo;
 import standin.Host;
 
-/** Issue 7: con Patchouli, el libro guía del mod solo en la primera entrada (y solo con giveGuideOnJoin). */
+/** Con Patchouli, el libro guía del mod solo en la primera entrada (y solo con giveGuideOnJoin). */
 class GuiaTest {
     static long guias(Host host) {
         int n = 0;

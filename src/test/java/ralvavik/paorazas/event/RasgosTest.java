@@ -21,7 +21,7 @@ import ralvavik.paorazas.net.ModNetwork;
 import ralvavik.paorazas.race.ModEffects;
 import standin.Host;
 
-/** Issue 8: los rasgos de una raza de datapack actuando sobre el jugador. */
+/** Los rasgos de una raza de datapack actuando sobre el jugador. */
 class RasgosTest {
     static final String P = "datapacks/p/data/paorazas/";
     Host host;

@@ -23,7 +23,7 @@ import ralvavik.paorazas.race.RaceData;
 import ralvavik.paorazas.race.RaceService;
 import standin.Host;
 
-/** Issue 11, misiones: las acciones del launcher → MissionEvents → MissionService. */
+/** Misiones: las acciones del launcher → MissionEvents → MissionService. */
 class MisionesTest {
     /** Tipo, filtro, acciones que no cuentan, acciones que cuentan, progreso esperado. */
     static final String[][] CASOS = {

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import ralvavik.paorazas.Mundo;
 import standin.Host;
 
-/** Issue 11: los efectos del mod (ModEffects). */
+/** Los efectos del mod (ModEffects). */
 class EfectosTest {
 
     static void poner(LivingEntity e, MobEffect efecto, int ticks, int nivel) {

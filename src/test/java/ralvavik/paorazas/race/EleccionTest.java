@@ -17,7 +17,7 @@ import ralvavik.paorazas.net.ModNetwork;
 import standin.Host;
 import virtuoel.pehkui.api.ScaleTypes;
 
-/** Issue 11, elegir raza: SelectRace → handleSelect → RaceService.setRace. */
+/** Elegir raza: SelectRace → handleSelect → RaceService.setRace. */
 class EleccionTest {
     static final ResourceLocation ELFO = new ResourceLocation("paorazas:elfo"), ENANO = new ResourceLocation("paorazas:enano");
 

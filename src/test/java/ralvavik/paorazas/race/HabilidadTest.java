@@ -20,7 +20,7 @@ import ralvavik.paorazas.config.PaoConfig;
 import ralvavik.paorazas.net.ModNetwork;
 import standin.Host;
 
-/** Issue 11: la habilidad de raza (UseAbility → AbilityService). */
+/** La habilidad de raza (UseAbility → AbilityService). */
 class HabilidadTest {
     static final String P = "datapacks/p/data/paorazas/";
     Host host;

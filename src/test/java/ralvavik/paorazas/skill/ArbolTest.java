@@ -16,7 +16,7 @@ import ralvavik.paorazas.net.ModNetwork;
 import ralvavik.paorazas.race.RaceData;
 import ralvavik.paorazas.race.RaceService;
 
-/** Issue 11, árbol: UnlockNode → SkillService, con los nodos del mod y tres de un datapack. */
+/** Árbol: UnlockNode → SkillService, con los nodos del mod y tres de un datapack. */
 class ArbolTest {
     static final String P = "datapacks/p/data/t/pao_skills/";
     ServerPlayer p;
