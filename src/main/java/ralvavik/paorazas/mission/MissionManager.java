@@ -43,8 +43,8 @@ public class MissionManager extends SimpleJsonResourceReloadListener {
         super(GSON, "pao_missions");
     }
 
-    protected void apply(Map<ResourceLocation, JsonElement> files, ResourceManager res,
-                         ProfilerFiller prof) {
+    protected void apply(Map<ResourceLocation, JsonElement> files, ResourceManager manager,
+                         ProfilerFiller profiler) {
         Map<ResourceLocation, Mission> loaded = new LinkedHashMap<>();
         files.forEach((id, json) -> Mission.CODEC.parse(JsonOps.INSTANCE, json)
                 .resultOrPartial(err -> PaoRazas.LOG.error(
@@ -97,7 +97,7 @@ public class MissionManager extends SimpleJsonResourceReloadListener {
     }
 
     @Override
-    protected void m_5787_(Map<ResourceLocation, JsonElement> o, ResourceManager manager, ProfilerFiller filler) {
-        apply(o, manager, filler);
+    protected void m_5787_(Map<ResourceLocation, JsonElement> files, ResourceManager manager, ProfilerFiller profiler) {
+        apply(files, manager, profiler);
     }
 }

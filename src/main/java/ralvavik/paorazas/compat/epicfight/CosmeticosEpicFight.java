@@ -38,32 +38,19 @@ public class CosmeticosEpicFight extends PatchedLayer<
     private static final float MANO_INCLINACION = -6.31F;
 
     @Override
-    protected void renderLayer(AbstractClientPlayerPatch<AbstractClientPlayer> patch, AbstractClientPlayer entitylivingbaseIn, CosmeticLayer vanillaLayer, PoseStack poseStack, MultiBufferSource buffer, int packedLightIn, OpenMatrix4f[] poses, float bob, float yRot, float xRot, float partialTicks) {
+    protected void renderLayer(AbstractClientPlayerPatch<AbstractClientPlayer> patch, AbstractClientPlayer player, CosmeticLayer vanillaLayer, PoseStack poseStack, MultiBufferSource buffer, int packedLight, OpenMatrix4f[] poses, float bob, float yRot, float xRot, float partialTicks) {
         Armature armadura = patch.getArmature();
-        vanillaLayer.renderCon(poseStack, buffer, packedLightIn, entitylivingbaseIn, entitylivingbaseIn.f_267362_.m_267590_(partialTicks), entitylivingbaseIn.f_267362_.m_267711_(partialTicks), partialTicks, (ps, punto) -> anclar(armadura, poses, ps, punto));
+        vanillaLayer.renderCon(poseStack, buffer, packedLight, player, player.f_267362_.m_267590_(partialTicks), player.f_267362_.m_267711_(partialTicks), partialTicks, (ps, punto) -> anclar(armadura, poses, ps, punto));
     }
 
     private static boolean anclar(Armature armadura, OpenMatrix4f[] poses, PoseStack ps, CosmeticLayer.Punto punto) {
-        String nombre;
-        switch (punto) {
-            case CABEZA:
-                nombre = "Head";
-                break;
-            case CUERPO:
-                nombre = "Chest";
-                break;
-            case COLA:
-                nombre = "Torso";
-                break;
-            case MANO_IZQ:
-                nombre = "Hand_L";
-                break;
-            case MANO_DER:
-                nombre = "Hand_R";
-                break;
-            default:
-                throw new IncompatibleClassChangeError();
-        }
+        String nombre = switch (punto) {
+            case CABEZA -> "Head";
+            case CUERPO -> "Chest";
+            case COLA -> "Torso";
+            case MANO_IZQ -> "Hand_L";
+            case MANO_DER -> "Hand_R";
+        };
 
         Joint hueso = armadura.searchJointByName(nombre);
         if (hueso == null || hueso.getId() >= poses.length) {
