@@ -47,7 +47,7 @@ public class MesaScreen extends AbstractContainerScreen<MesaMenu> {
         // el aro del sello, dibujado en plano sobre los casilleros del medio
         RenderSystem.enableBlend();
         graphics.m_280246_(0.85f, 0.78f, 0.55f, FANTASMA);
-        graphics.m_280411_(ARO, x + 88 - ARO_DIB / 2, y + 66 - ARO_DIB / 2, ARO_DIB, ARO_DIB, 0, 0, ARO_TEX, ARO_TEX, ARO_TEX, ARO_TEX);
+        graphics.m_280411_(ARO, x + MesaMenu.CENTRO_X - ARO_DIB / 2, y + MesaMenu.CENTRO_Y - ARO_DIB / 2, ARO_DIB, ARO_DIB, 0, 0, ARO_TEX, ARO_TEX, ARO_TEX, ARO_TEX);
         graphics.m_280246_(1f, 1f, 1f, 1f);
         RenderSystem.disableBlend();
 
@@ -60,11 +60,11 @@ public class MesaScreen extends AbstractContainerScreen<MesaMenu> {
         // el inventario del jugador y su barra rápida
         for (int fila = 0; fila < 3; fila++) {
             for (int columna = 0; columna < 9; columna++) {
-                casillero(graphics, x + 8 - 1 + columna * 18, y + 143 - 1 + fila * 18);
+                casillero(graphics, x + MesaMenu.INV_X - 1 + columna * 18, y + MesaMenu.INV_Y - 1 + fila * 18);
             }
         }
         for (int columna = 0; columna < 9; columna++) {
-            casillero(graphics, x + 8 - 1 + columna * 18, y + 201 - 1);
+            casillero(graphics, x + MesaMenu.INV_X - 1 + columna * 18, y + MesaMenu.HOTBAR_Y - 1);
         }
     }
 
@@ -84,8 +84,8 @@ public class MesaScreen extends AbstractContainerScreen<MesaMenu> {
     }
 
     private void pistas(GuiGraphics graphics, OficioRecipe recipe) {
-        java.util.List<OficioRecipe.Entry> ingredientes = recipe.ingredients();
-        java.util.List<ItemStack> puestos = f_97732_.inputStacks();
+        List<OficioRecipe.Entry> ingredientes = recipe.ingredients();
+        List<ItemStack> puestos = f_97732_.inputStacks();
         int casilleros = Math.min(Math.min(ingredientes.size(), puestos.size()), MesaMenu.ENTRADAS.length);
         for (int i = 0; i < casilleros; i++) {
             if (!puestos.get(i).m_41619_()) continue;
@@ -109,7 +109,7 @@ public class MesaScreen extends AbstractContainerScreen<MesaMenu> {
 
         if (recipe == null) {
             graphics.m_280653_(f_96547_, Component.m_237115_("screen.paorazas.mesa.no_recipe")
-                    .m_130940_(ChatFormatting.RED), centroX, f_97736_ + 66, 0xFFFFFF);
+                    .m_130940_(ChatFormatting.RED), centroX, f_97736_ + MesaMenu.CENTRO_Y, 0xFFFFFF);
             return;
         }
 
@@ -119,7 +119,7 @@ public class MesaScreen extends AbstractContainerScreen<MesaMenu> {
                 Component.m_237110_("screen.paorazas.mesa.tome_number", crafted + 1)
                         .m_130940_(ChatFormatting.GRAY), centroX, f_97736_ + TOMO_Y, 0xFFFFFF);
 
-        java.util.List<OficioRecipe.Entry> missing = recipe.missingFrom(f_97732_.inputStacks(), crafted);
+        List<OficioRecipe.Entry> missing = recipe.missingFrom(f_97732_.inputStacks(), crafted);
         if (missing.isEmpty()) return;
         graphics.m_280653_(f_96547_, Component.m_237115_("screen.paorazas.mesa.missing")
                 .m_130940_(ChatFormatting.GRAY), centroX, f_97736_ + FALTA_Y, 0xFFFFFF);
@@ -127,7 +127,7 @@ public class MesaScreen extends AbstractContainerScreen<MesaMenu> {
     }
 
     /** La lista de lo que falta, centrada: item + cuenta */
-    private void faltantes(GuiGraphics graphics, java.util.List<OficioRecipe.Entry> missing) {
+    private void faltantes(GuiGraphics graphics, List<OficioRecipe.Entry> missing) {
         // se achica el aire entre piezas hasta que quepan, como mucho hasta 1px
         String[] cuentas = new String[missing.size()];
         int fijo = 0;

@@ -28,7 +28,7 @@ public class VestuarioScreen extends Screen {
 
     /** Paleta de tintes; la primera casilla devuelve la parte a su color original. */
     private static final int[] COLORES = {
-            0, // reset: sin tinte
+            Cosmeticos.NATURAL, // reset: sin tinte
             0xFFFFFF, 0xD9C8A0, 0xC8A02A, 0xB0703A, 0x8A5A2B, 0x6E4B2A, 0x3A2A1A,
             0xC85A3A, 0xD08030, 0xE0C040, 0x7EC85A, 0x3A8A4A, 0x4AB0C8, 0x3A6AC8,
             0x8A5AC8, 0xC85A9A, 0xB03030, 0xE0E0E0, 0x9A9A9A, 0x5A5A5A, 0x2A2A2A
@@ -97,7 +97,7 @@ public class VestuarioScreen extends Screen {
                         estado = estado.alternar(parte, CosmeticParts.chocaCon(parte));
                         ClientRaceHandler.previsualizar(estado);
                     }, () -> !estado.oculta(parte))
-                    .conMarca("\u2714"));
+                    .conMarca(BotonMarco.TILDE));
             this.m_142416_(new BotonMarco(left + 22, y, listaW - 30, fila - 2,
                     Texts.cosmeticName(parte), b -> seleccion = parte,
                     () -> parte.equals(seleccion)));
@@ -167,7 +167,7 @@ public class VestuarioScreen extends Screen {
         // The player, turned by hand and scaled to fit the preview area.
         if (this.f_96541_ == null || this.f_96541_.f_91074_ == null) return;
         int escala = Math.max(16, muestra / 2 - 6);
-        Quaternionf pose = new Quaternionf().rotateZ(3.1415927F).rotateX(giroX * 0.017453292F)
+        Quaternionf pose = new Quaternionf().rotateZ((float) Math.PI).rotateX(giroX * 0.017453292F)
                 .rotateY(giroY * 0.017453292F);
         InventoryScreen.m_280432_(graphics, muestraX, muestraY + escala, escala,
                 pose, null, this.f_96541_.f_91074_);
@@ -213,12 +213,12 @@ public class VestuarioScreen extends Screen {
     private void dibujarColores(GuiGraphics graphics, int mouseX, int mouseY) {
         if (seleccion == null) return;
         graphics.m_280614_(this.f_96547_, Component.m_237110_("screen.paorazas.vestuario.color",
-                new Object[]{Texts.cosmeticName(seleccion)}), coloresX, coloresY - 11, 0xFFD9D9D9, false);
+                Texts.cosmeticName(seleccion)), coloresX, coloresY - 11, 0xFFD9D9D9, false);
         int actual = estado.colorDe(seleccion);
         for (int i = 0; i < COLORES.length; i++) {
             int x = coloresX + (i % porFila) * 14;
             int y = coloresY + (i / porFila) * 14;
-            boolean elegido = i == 0 ? actual == 0 : COLORES[i] == actual;
+            boolean elegido = i == 0 ? actual == Cosmeticos.NATURAL : COLORES[i] == actual;
             boolean encima = mouseX >= x && mouseX < x + 12 && mouseY >= y && mouseY < y + 12;
             graphics.m_280509_(x - 1, y - 1, x + 13, y + 13,
                     elegido ? 0xFFE0C040 : encima ? 0xFFFFFFFF : 0xFF303030);
@@ -243,7 +243,7 @@ public class VestuarioScreen extends Screen {
                 int x = coloresX + (i % porFila) * 14;
                 int y = coloresY + (i / porFila) * 14;
                 if (mouseX >= x && mouseX < x + 12 && mouseY >= y && mouseY < y + 12) {
-                    estado = estado.conColor(seleccion, i == 0 ? 0 : COLORES[i]);
+                    estado = estado.conColor(seleccion, i == 0 ? Cosmeticos.NATURAL : COLORES[i]);
                     ClientRaceHandler.previsualizar(estado);
                     return true;
                 }

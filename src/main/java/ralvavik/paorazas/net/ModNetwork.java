@@ -3,20 +3,34 @@ package ralvavik.paorazas.net;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
+import io.netty.handler.codec.DecoderException;
+
 import net.minecraft.core.UUIDUtil;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
@@ -27,7 +41,9 @@ import ralvavik.paorazas.client.ClientRaceHandler;
 import ralvavik.paorazas.client.EnredaderaLayer;
 import ralvavik.paorazas.client.RunaRenderer;
 import ralvavik.paorazas.mission.Mission;
+import ralvavik.paorazas.mission.MissionManager;
 import ralvavik.paorazas.mission.MissionService;
+import ralvavik.paorazas.oficio.OficioManager;
 import ralvavik.paorazas.oficio.OficioRecipe;
 import ralvavik.paorazas.race.AbilityService;
 import ralvavik.paorazas.race.Cosmeticos;
@@ -58,8 +74,7 @@ public final class ModNetwork {
      * Jugadores a los que hay que reenviar el RaceData más tarde; sólo cuenta el último estado,
      * que es el que se envía al vaciar la marca.
      */
-    private static final java.util.Set<java.util.UUID> SYNC_PENDIENTE =
-            java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private static final Set<UUID> SYNC_PENDIENTE = ConcurrentHashMap.newKeySet();
 
     private static final Codec<Map<ResourceLocation, Race>> RAZAS =
             Codec.unboundedMap(ResourceLocation.f_135803_, Race.CODEC);
@@ -178,8 +193,8 @@ public final class ModNetwork {
         CANAL.messageBuilder(tipo, siguiente++, NetworkDirection.PLAY_TO_CLIENT)
                 .encoder(escribir)
                 .decoder(leer)
-                .consumerMainThread((m, ctx) -> net.minecraftforge.fml.DistExecutor.unsafeRunWhenOn(
-                        net.minecraftforge.api.distmarker.Dist.CLIENT, () -> () -> manejar.accept(m)))
+                .consumerMainThread((m, ctx) -> DistExecutor.unsafeRunWhenOn(
+                        Dist.CLIENT, () -> () -> manejar.accept(m)))
                 .add();
     }
 
@@ -203,7 +218,7 @@ public final class ModNetwork {
 
     private static <T> T leerNbt(FriendlyByteBuf buf, Codec<T> codec) {
         CompoundTag raiz = buf.m_130260_();
-        if (raiz == null) throw new io.netty.handler.codec.DecoderException("Paquete de BOM Races vacio");
+        if (raiz == null) throw new DecoderException("Paquete de BOM Races vacio");
         return codec.parse(NbtOps.f_128958_, raiz.m_128423_("v")).getOrThrow(false, PaoRazas.LOG::error);
     }
 
@@ -211,11 +226,11 @@ public final class ModNetwork {
     private static <T> void comprimido(FriendlyByteBuf buf, Codec<T> codec, T valor) {
         CompoundTag raiz = new CompoundTag();
         raiz.m_128365_("v", codec.encodeStart(NbtOps.f_128958_, valor).getOrThrow(false, PaoRazas.LOG::error));
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
-            net.minecraft.nbt.NbtIo.m_128947_(raiz, bytes);
-        } catch (java.io.IOException e) {
-            throw new io.netty.handler.codec.DecoderException(e);
+            NbtIo.m_128947_(raiz, bytes);
+        } catch (IOException e) {
+            throw new DecoderException(e);
         }
         buf.m_130087_(bytes.toByteArray());
     }
@@ -223,9 +238,9 @@ public final class ModNetwork {
     private static <T> T descomprimir(FriendlyByteBuf buf, Codec<T> codec) {
         CompoundTag raiz;
         try {
-            raiz = net.minecraft.nbt.NbtIo.m_128939_(new java.io.ByteArrayInputStream(buf.m_130101_(MAX_BYTES)));
-        } catch (java.io.IOException e) {
-            throw new io.netty.handler.codec.DecoderException(e);
+            raiz = NbtIo.m_128939_(new ByteArrayInputStream(buf.m_130101_(MAX_BYTES)));
+        } catch (IOException e) {
+            throw new DecoderException(e);
         }
         return codec.parse(NbtOps.f_128958_, raiz.m_128423_("v")).getOrThrow(false, PaoRazas.LOG::error);
     }
@@ -249,19 +264,19 @@ public final class ModNetwork {
         Race race = RaceService.raceOf(player);
         if (race == null) return;
 
-        java.util.List<String> todas = race.cosmetics().todas();
-        java.util.List<String> validas = new java.util.ArrayList<>();
+        List<String> todas = race.cosmetics().todas();
+        List<String> validas = new ArrayList<>();
         for (String parte : payload.cosmeticos().ocultas()) {
             if (todas.contains(parte) && !validas.contains(parte)) validas.add(parte);
         }
 
-        java.util.Map<String, Integer> colores = new java.util.LinkedHashMap<>();
+        Map<String, Integer> colores = new LinkedHashMap<>();
         payload.cosmeticos().colores().forEach((parte, color) -> {
             if (todas.contains(parte)) colores.put(parte, color & 0xFFFFFF);
         });
 
         RaceService.set(player, RaceService.data(player).withCosmeticos(
-                new Cosmeticos(java.util.List.copyOf(validas), java.util.Map.copyOf(colores))));
+                new Cosmeticos(List.copyOf(validas), Map.copyOf(colores))));
         syncPlayer(player);
         syncRaceTable(player.m_20194_());
     }
@@ -281,7 +296,7 @@ public final class ModNetwork {
     // ---- Envío desde el servidor ----
 
     /** Envía a todos los clientes los vestidos de los jugadores conectados que tienen raza. */
-    public static void syncRaceTable(net.minecraft.server.MinecraftServer server) {
+    public static void syncRaceTable(MinecraftServer server) {
         if (server == null) return;
         Map<UUID, Vestido> tabla = new HashMap<>();
         for (ServerPlayer otro : server.m_6846_().m_11314_()) {
@@ -294,8 +309,8 @@ public final class ModNetwork {
     public static void syncDatos(ServerPlayer player) {
         aJugador(player, new SyncRaces(RaceManager.all()));
         aJugador(player, new SyncSkills(SkillManager.all()));
-        aJugador(player, new SyncMissions(ralvavik.paorazas.mission.MissionManager.all()));
-        aJugador(player, new SyncOficios(ralvavik.paorazas.oficio.OficioManager.all()));
+        aJugador(player, new SyncMissions(MissionManager.all()));
+        aJugador(player, new SyncOficios(OficioManager.all()));
     }
 
     public static void syncPlayer(ServerPlayer player) {
@@ -316,7 +331,7 @@ public final class ModNetwork {
     }
 
     /** Descarta la marca pendiente de un jugador. */
-    public static void olvidar(java.util.UUID jugador) {
+    public static void olvidar(UUID jugador) {
         SYNC_PENDIENTE.remove(jugador);
     }
 

@@ -101,9 +101,7 @@ public final class AbilityService {
      */
     private static void nube(ServerPlayer player, String id, double radio) {
         ResourceLocation clave = ResourceLocation.m_135820_(id);
-        ParticleType<?> tipo =
-                clave == null ? null : (ParticleType<?>)
-                        BuiltInRegistries.f_257034_.m_7745_(clave);
+        ParticleType<?> tipo = clave == null ? null : BuiltInRegistries.f_257034_.m_7745_(clave);
         if (tipo instanceof ParticleOptions opciones) {
             player.m_284548_().m_8767_(opciones,
                     player.m_20185_(), player.m_20186_() + 1, player.m_20189_(),

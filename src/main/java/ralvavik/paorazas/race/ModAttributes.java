@@ -125,7 +125,7 @@ public final class ModAttributes {
     /** Lee el valor final de un atributo, o su valor por defecto si el jugador no lo tiene. */
     public static double valor(Player player, RegistryObject<Attribute> attribute) {
         AttributeInstance instance = player.m_21051_(attribute.get());
-        return instance == null ? ((RangedAttribute) attribute.get()).m_22082_() : instance.m_22135_();
+        return instance == null ? attribute.get().m_22082_() : instance.m_22135_();
     }
 
     public static void register(IEventBus modBus) {

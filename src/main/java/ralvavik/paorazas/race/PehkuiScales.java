@@ -48,8 +48,7 @@ public final class PehkuiScales {
             Map.entry("third_person", ScaleTypes.THIRD_PERSON)
     );
 
-    private static final Set<String> WARNED =
-            java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private static final Set<String> WARNED = ConcurrentHashMap.newKeySet();
 
     /** Resuelve una clave (corta o "pehkui:"-larga) al tipo; {@code null} y aviso una vez si no existe. */
     @Nullable

@@ -25,7 +25,7 @@ public record RaceCosmetics(List<String> parts, List<String> optional, Optional<
 
     /** Partes fijas seguidas de las opcionales, sin repetir. */
     public List<String> todas() {
-        List<String> out = new java.util.ArrayList<>(parts);
+        List<String> out = new ArrayList<>(parts);
         for (String extra : optional) {
             if (!out.contains(extra)) {
                 out.add(extra);

@@ -62,7 +62,7 @@ public final class RaceService {
         Race elegida = RaceManager.get(id);
         if (elegida != null && !elegida.cosmetics().optional().isEmpty()) {
             nuevos = nuevos.withCosmeticos(
-                    new Cosmeticos(elegida.cosmetics().optional(), java.util.Map.of()));
+                    new Cosmeticos(elegida.cosmetics().optional(), Map.of()));
         }
         set(player, nuevos);
         refresh(player);
@@ -131,7 +131,7 @@ public final class RaceService {
     }
 
     private static void quitarModificadores(ServerPlayer player, String prefijo,
-                                            ResourceLocation origen, java.util.List<Race.AttrEntry> entries) {
+                                            ResourceLocation origen, List<Race.AttrEntry> entries) {
         for (Race.AttrEntry entry : entries) {
             AttributeInstance instance = player.m_21051_(entry.attribute());
             if (instance != null) {
@@ -194,7 +194,7 @@ public final class RaceService {
         return anyOwnedNode(player, SkillNode::unlocksAbilityArea);
     }
 
-    private static boolean anyOwnedNode(Player player, java.util.function.Predicate<SkillNode> test) {
+    private static boolean anyOwnedNode(Player player, Predicate<SkillNode> test) {
         for (Map.Entry<ResourceLocation, Integer> owned : data(player).ranks().entrySet()) {
             if (owned.getValue() <= 0) continue;
             SkillNode node = SkillManager.get(owned.getKey());
